@@ -1,0 +1,12 @@
+package com.ralrivio.object.remover.ads_act;
+
+/**
+ * Callbacks from MiddleInterstitialManager. onAdFailedToLoad also covers show failures and having
+ * no network.
+ */
+public interface InterstitialAdListener {
+
+    void onAdFailedToLoad();
+
+    void onAdClosed();
+}

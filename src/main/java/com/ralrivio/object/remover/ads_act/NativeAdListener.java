@@ -1,0 +1,12 @@
+package com.ralrivio.object.remover.ads_act;
+
+/**
+ * Events a host screen can handle for a native ad: click, close and load failure.
+ */
+public interface NativeAdListener {
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad();
+}

@@ -1,0 +1,28 @@
+package com.ralrivio.object.remover.ads_set.fragg;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralrivio.object.remover.R;
+
+public class video_folder_frag_ViewBinding implements Unbinder {
+  private video_folder_frag target;
+
+  public video_folder_frag_ViewBinding(video_folder_frag target, View source) {
+    this.target = target;
+
+    target.txt_no_img = Utils.castView(Utils.findRequiredView(source, R.id.txt_no_img, "field 'txt_no_img'"), R.id.txt_no_img, "field 'txt_no_img'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    video_folder_frag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_no_img = null;
+  }
+}

@@ -1,0 +1,789 @@
+package com.ralrivio.object.remover.ads_set.watermark;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.github.hiteshsondhi88.libffmpeg.ArmArchHelper;
+import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.ads.BannerAdListner;
+import com.ralrivio.object.remover.ads.BannerAndFullAD;
+import com.ralrivio.object.remover.ads.CC;
+import com.ralrivio.object.remover.basic_act.base_act;
+import com.ralrivio.object.remover.creation_act;
+import com.ralrivio.object.remover.download_act;
+import com.ralrivio.object.remover.hepler_class;
+import com.ralrivio.object.remover.lib.CpuArchHelper;
+import com.ralrivio.object.remover.model_folder.down_ff_mpeg;
+import com.ralrivio.object.remover.object_remove_act;
+import com.ralrivio.object.remover.permission.per_help_act;
+import com.ralrivio.object.remover.util_folder.net_manager;
+import com.ralrivio.object.remover.util_folder.util;
+import com.ralrivio.object.remover.view_folder.hori_progress;
+import com.ralrivio.object.remover.view_folder.video_util.video_global;
+
+import d.g.b.b.a.a0.b_2;
+import d.g.b.b.a.f_2;
+import d.g.b.b.a.g_2;
+import d.g.b.b.a.i;
+import d.g.b.b.a.l;
+import d.g.b.b.a.m;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+public class home_act extends base_act implements down_ff_mpeg.DownloadCompletionInterface,
+        download_act.DownloadCompletionInterface, per_help_act.PermissionResult {
+
+    private static final int REQ_SELECT_VIDEO = 2;
+
+    public boolean isConnected = true;
+
+    public String cpuArchNameFromAssets = null;
+
+    public AlertDialog mAlertDialog;
+    public int mType = 1;
+
+    private String myAdmobadunitfb = "";
+
+    @BindView(R.id.mMCVSelectImg)
+    public ImageView mMCVSelectImg;
+    @BindView(R.id.mMCVRemove)
+    public ImageView mMCVRemove;
+    @BindView(R.id.mMCVCreation)
+    public ImageView mMCVCreation;
+    @BindView(R.id.mMCVAdd)
+    public ImageView mMCVAdd;
+
+    @BindView(R.id.mTxtProgress)
+    public TextView mTxtProgress;
+    @BindView(R.id.progress)
+    public hori_progress progress;
+    @BindView(R.id.mRelProgress)
+    public RelativeLayout mRelProgress;
+
+
+    public Firebase mRef,mRef1,mRef2,mRef3;
+    public d.g.d.o.e_2 myRef;
+
+
+    public static final int CLICK_FOR_START = 1;
+    public static final int CLICK_FOR_MYFILE = 2;
+    public static final int CLICK_FOR_EXIT = 3;
+    public int clickFor  = -1;
+
+    public static i adView;
+
+    public static String myAdmobadunit;
+
+    // Google interstitial variables
+    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
+    public static String myAdmobadunitGoole = "";
+    public static String myAdmobadunitGoole1 = "";
+
+    public static boolean isDownloading;
+    public b.b.c.e_2 alertDialog;
+    public TextView tv_progress;
+    public hori_progress progressBar;
+    private download_act downloadAsyncTask;
+    private down_ff_mpeg downloadFFmpeg;
+    public int downloadIdFourteen;
+    public static String out;
+    public String mDownloandFile;
+    private String file_path = null, filePath, deletefilename,videokitLibPath;
+    public String[] permission;
+    public static home_act homeActivity;
+
+
+
+    public static Handler second;
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ButterKnife.a(this, getWindow().getDecorView());
+    }
+
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        homeActivity=home_act.this;
+        videokitLibPath = this.getFilesDir() + "/libvideokit.so";
+
+        Firebase.setAndroidContext(this);
+
+        CC.mRef4 = new Firebase("https://sample-project.example/" + "g_full");
+        CC.mRef4.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                CC.myAdmobadunitGoole = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+            }
+        });
+
+
+        d.g.d.o.f_2.a();
+        final FrameLayout adBar = (FrameLayout) findViewById(R.id.adBar);
+
+        CC.mRef2 = new Firebase("https://sample-project.example/" + "g_bnr");
+        CC.mRef2.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                myAdmobadunit = snapshot.getValue(String.class);
+
+                try {
+
+                    second = new Handler(new Handler.Callback() {
+                        @Override
+                        public boolean handleMessage(Message msg) {
+                            if (msg.what == 121) {
+                                adBar.setVisibility(View.VISIBLE);
+                            }
+                            return false;
+                        }
+                    });
+
+                    adView = new i(getApplicationContext());
+                    adView.setAdUnitId(myAdmobadunit);
+                    adView.setAdSize(g_2.a);
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+                    adBar.addView(adView, params);
+                    adView.setAdListener(new d.g.b.b.a.c_2() {
+                        @Override
+                        public void onAdClicked() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(m i) {
+                            Log.e("Admob---banner", "onAdFailedToLoad");
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            Log.e("Admob---banner", "onAdLoaded" + adBar.getHeight());
+
+
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                        }
+                    });
+                    //build a new request
+                    adView.b(new f_2(new f_2.a_2()));
+                    // logs the banner's loading state
+                    Log.e("Admob--banner", String.valueOf(adView.a()));
+
+
+                } catch (Exception e) {
+                }
+
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+            }
+        });
+
+
+        CC.mRef6 = new Firebase("https://sample-project.example/" + "g_exit");
+        CC.mRef6.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                CC.myAdmobadunitGoole = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+            }
+        });
+
+        if (video_global.isLatestVersion()) {
+            permission = new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+        } else {
+            permission = new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+        }
+        if (!isPermissionsGranted(this, permission)) {
+            askCompactPermissions(permission, this);
+
+        }
+
+        mLetsGo();
+
+    }
+
+
+
+    @Override
+    public int getLayoutId() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        return R.layout.home_act;
+    }
+
+
+    @OnClick({R.id.mMCVSelectImg,R.id.mMCVRemove, R.id.mMCVCreation,R.id.mMCVAdd })
+    public void onViewClicked(View v) {
+        switch (v.getId()) {
+
+            case R.id.mMCVSelectImg:
+                mType = 3;
+                mLetStart();
+                break;
+            case R.id.mMCVRemove:
+                mType = 2;
+                mLetStart();
+                break;
+            case R.id.mMCVCreation:
+                clickFor = CLICK_FOR_MYFILE;
+                if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
+                    f_2.a_2 builder1 = new f_2.a_2();
+                    final f_2 adRequest1 = new f_2(builder1);
+                    final Intent intent = new Intent(this, creation_act.class);
+                    d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+                        @Override
+                        public void onAdFailedToLoad(m i) {
+                            super.onAdFailedToLoad(i);
+                            mInterstitialAd = null;
+                            startActivity(intent);
+
+                        }
+
+                        @Override
+                        public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                            super.onAdLoaded(interstitialAd);
+                            mInterstitialAd = interstitialAd;
+                            mInterstitialAd.d(home_act.this);
+
+
+
+                            mInterstitialAd.b(new l() {
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
+                                    startActivity(intent);
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                                    super.onAdFailedToShowFullScreenContent(i);
+                                    startActivity(intent);
+                                }
+
+                                @Override
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
+                                }
+                            });
+
+                        }
+
+                    });
+                } else {
+                    startActivity(new Intent(this, creation_act.class));
+                }
+                break;
+            case R.id.mMCVAdd:
+                mType =1;
+                mLetStart();
+                break;
+        }
+    }
+
+
+    public static home_act getInstance(){
+        return homeActivity;
+    }
+
+    private void mLetStart() {
+        if (!new File(videokitLibPath).exists()) {
+            getFFmpeg();
+        } else if (!isFile()) {
+            downloadFile();
+        } else {
+            initialize();
+            mStartAct();
+        }
+    }
+
+    private void mLetsGo() {
+        if(!new File(videokitLibPath).exists()){
+            getFFmpeg();
+        }
+        else if(!isFilePresent("armeabi-v7a")
+                || !isFilePresent("arm64-v8a")){
+            downloadFile();
+        }
+    }
+
+    private void getFFmpeg() {
+        if (net_manager.isInternetConnected(this)) {
+            showMsgDialog(this, "", true);
+        } else
+            Toast.makeText(getApplicationContext(), "Plz..Connect Intenet..", Toast.LENGTH_LONG).show();
+    }
+
+    public void showMsgDialog(Activity mActivity, String mStatus, boolean isDwn) {
+
+        b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(this);
+        View view = getLayoutInflater().inflate(R.layout.download_dialog_act, null);
+        tv_progress = (TextView) view.findViewById(R.id.process_txt);
+        progressBar = (hori_progress) view.findViewById(R.id.process_progress);
+
+        d.f.a.a.a_2 cpuArch = d.f.a.a.a_2.NONE;
+
+        if (Build.CPU_ABI.equals("x86")
+                || Build.CPU_ABI.equals("armeabi-v7a")) {
+            cpuArch = d.f.a.a.a_2.x86;
+        } else if (Build.CPU_ABI.equals("x86_64")) {
+            ArmArchHelper helper = new ArmArchHelper();
+            String arch = helper.cpuArchFromJNI();
+            if (arch.contains("v7")) {
+                cpuArch = d.f.a.a.a_2.ARMv7;
+            }
+        } else if (Build.CPU_ABI.equals("arm64-v8a")) {
+            cpuArch = d.f.a.a.a_2.ARMv7;
+        }
+
+        switch (cpuArch) {
+            case x86:
+                cpuArchNameFromAssets = "x86";
+                break;
+            case ARMv7:
+                cpuArchNameFromAssets = "armeabi-v7a";
+                break;
+        }
+
+        out = this.getFilesDir().toString();
+        mDownloandFile = cpuArchNameFromAssets.equals("x86")
+                ? util.mFFMPEhFolder + "ffmpeg/armeabi-v7a/libvideokit.zip"
+                : util.mFFMPEhFolder + "ffmpeg/arm64-v8a/libvideokit.zip";
+        file_path = this.getFilesDir().toString();
+        if (!(new File(file_path + "/libvideokit.so")).exists()) {
+            downloadFFmpeg = new down_ff_mpeg(progressBar, tv_progress, "", file_path,this, this);
+            downloadFFmpeg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mDownloandFile, file_path); // download ffmpeg
+        }
+        builder.a.m = view; // Here add the view.
+        alertDialog = builder.a();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        try {
+            try {
+                Runtime.getRuntime().exec("chmod 777 " + file_path + "/libvideokit.so");
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
+
+            if (alertDialog != null && alertDialog.isShowing()) {
+                alertDialog.cancel();
+            }
+
+            if (!isFilePresent("armeabi-v7a") || !isFilePresent("arm64-v8a")) {
+                downloadFile();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.cancel();
+        }
+    }
+
+    @Override
+    public void onDownloadZipComplete() {
+        isDownloading = false;
+        mRelProgress.setVisibility(View.GONE);
+        new File(hepler_class.getFolder(this), deletefilename).delete();
+        initialize();
+    }
+
+    @Override
+    public void onDownloadZipFailed() {
+        new File(hepler_class.getFolder(this), deletefilename).delete();
+    }
+
+
+    // Shows an interstitial ad, then opens the image selection screen
+    private void mStartAct() {
+        clickFor = CLICK_FOR_START;
+        if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
+            f_2.a_2 builder1 = new f_2.a_2();
+            final f_2 adRequest1 = new f_2(builder1);
+            final Intent intent = new Intent(this, object_remove_img_select_act.class);
+            d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+                @Override
+                public void onAdFailedToLoad(m i) {
+                    super.onAdFailedToLoad(i);
+                    mInterstitialAd = null;
+                    startActivity(intent);
+
+                }
+
+                @Override
+                public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                    super.onAdLoaded(interstitialAd);
+                    mInterstitialAd = interstitialAd;
+                    mInterstitialAd.d(home_act.this);
+
+
+                    mInterstitialAd.b(new l() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
+                            startActivity(intent);
+
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                            super.onAdFailedToShowFullScreenContent(i);
+                            startActivity(intent);
+
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
+                        }
+                    });
+
+                }
+
+            });
+        } else {
+            startActivity(new Intent(this, object_remove_img_select_act.class));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        clickFor = CLICK_FOR_EXIT;
+        if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
+            f_2.a_2 builder1 = new f_2.a_2();
+            final f_2 adRequest1 = new f_2(builder1);
+            d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+                @Override
+                public void onAdFailedToLoad(m i) {
+                    super.onAdFailedToLoad(i);
+                    mInterstitialAd = null;
+                    mOpenExit();
+                }
+
+                @Override
+                public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                    super.onAdLoaded(interstitialAd);
+                    mInterstitialAd = interstitialAd;
+                    mInterstitialAd.d(home_act.this);
+
+                    mInterstitialAd.b(new l() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
+                            mOpenExit();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                            super.onAdFailedToShowFullScreenContent(i);
+                            mOpenExit();
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
+                        }
+                    });
+
+                }
+
+            });
+        } else {
+            mOpenExit();
+        }
+    }
+
+    // Opens the exit screen on a fresh task and closes this one
+    private void mOpenExit() {
+        Intent intent = new Intent(home_act.this, Exit_Act.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    //For video formate check
+    private void mCheckVideoFormate(String mPathVideo) {
+        if (mPathVideo != null && new File(mPathVideo).exists()) {
+            try {
+                String ext = mGetExt(mPathVideo);
+                if (ext != null && ext.equalsIgnoreCase("mp4")) {
+                    mSrtVideoDur(mPathVideo);
+                } else { // select video formate condition
+                    mAlertDialog = new AlertDialog.Builder(this).setMessage("Select video formate..!!")
+                            .setPositiveButton(android.R.string.VideoView_error_button, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int whichButton) {
+                                    if (mAlertDialog != null && mAlertDialog.isShowing())
+                                        mAlertDialog.dismiss();
+                                }
+                            }).setCancelable(false).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                mAlertDialog = new AlertDialog.Builder(this).setMessage("Sorry..Video is empty!!")
+                        .setPositiveButton(android.R.string.VideoView_error_button, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                if (mAlertDialog != null && mAlertDialog.isShowing())
+                                    mAlertDialog.dismiss();
+                            }
+                        }).setCancelable(false).show();
+            }
+        }
+    }
+
+    //Checks the video duration before opening the editor
+    private void mSrtVideoDur(String mPathVideoReal) {
+        MediaPlayer mp = MediaPlayer.create(this, Uri.parse(mPathVideoReal));
+        int mDuration = (int) (mp.getDuration() / 1000);
+
+        if (mDuration > 0) {
+            util.string = null;
+            //For select add watermarke on videos or remove watermarke from videos
+            util.string = mPathVideoReal;
+            if (mType == 1) {   //add watermark
+                mActivity(true);
+            } else {   //remove watermark
+                mActivity(false);
+            }
+        } else {
+            mAlertDialog = new AlertDialog.Builder(this).setMessage("Sorry..Video is empty!!")
+                    .setPositiveButton(android.R.string.VideoView_error_button, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            if (mAlertDialog != null && mAlertDialog.isShowing()) {
+                                mAlertDialog.dismiss();
+                            }
+                        }
+                    }).setCancelable(false).show();
+        }
+    }
+
+
+    //For next activity add & remove watermarks
+    private void mActivity(boolean state) {
+        if (state) {   //opens the add-watermark screen
+            Intent in1 = new Intent(home_act.this, add_video_watermark_act.class);
+            startActivity(in1);
+        } else {   //opens the remove-watermark screen
+            Intent in1 = new Intent(home_act.this, video_remove_watermark_act.class);
+            startActivity(in1);
+        }
+    }
+
+    //For getting gallery all types files extension
+    public String mGetExt(String path) {
+        int i = path.lastIndexOf(".");
+        if (i > 0) {
+            return path.substring(i + 1).toLowerCase();
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQ_SELECT_VIDEO) {
+                videoFile = data.getData();
+                String filePath = util.getPath(this, videoFile);
+                mCheckVideoFormate(filePath);
+
+            } else if (requestCode == 3) {
+                Toast.makeText(this, "Trim video success", Toast.LENGTH_SHORT).show();
+
+            } else if (requestCode == 22) {
+                Uri selectedUri = data.getData();
+                if (selectedUri != null) {
+                    Intent in = new Intent(this, object_remove_act.class);
+                    in.putExtra(util.keyPath,selectedUri);
+                    startActivity(in);
+                } else {
+                    Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+    private Uri videoFile;
+
+    @Override
+    public void permissionGranted() { }
+
+    @Override
+    public void permissionDenied() {
+        Toast.makeText(this, "Permission Denied..!", Toast.LENGTH_SHORT).show();
+        askCompactPermissions(permission, this);
+    }
+
+    @Override
+    public void permissionForeverDenied() {
+        Toast.makeText(this, "Permission Forever Denied..!", Toast.LENGTH_SHORT).show();
+    }
+
+
+
+
+
+    public void downloadFile() {
+        File folder = new File(String.valueOf(hepler_class.getFolder(this)));
+
+        filePath = folder.toString();
+
+        // ordinal 0: x86, 1: ARMv7
+        switch (CpuArchHelper.getCpuArch().ordinal()) {
+            case 0:
+                cpuArchNameFromAssets = "x86";
+                break;
+            case 1:
+                cpuArchNameFromAssets = "armeabi-v7a";
+                break;
+        }
+
+        mDownloandFile = cpuArchNameFromAssets.equals("x86")
+                ? hepler_class.base_url + "armeabi-v7a.zip":
+                hepler_class.base_url + "arm64-v8a.zip";
+        hepler_class.sofile_url = cpuArchNameFromAssets.equals("x86")
+                ? hepler_class.getFolder(this)+ "/armeabi-v7a":
+                hepler_class.getFolder(this)+ "/arm64-v8a";
+
+        deletefilename = cpuArchNameFromAssets.equals("x86")
+                ? "armeabi-v7a.zip" : "arm64-v8a.zip";
+
+
+        if (!isFilePresent("armeabi-v7a")
+                && !isFilePresent("arm64-v8a")) {
+            mRelProgress.setVisibility(View.VISIBLE);
+            downloadAsyncTask = new download_act(progress, mTxtProgress, "", filePath,this, this);
+            downloadAsyncTask.execute(mDownloandFile, filePath);
+        } else {
+            initialize();
+        }
+    }
+
+    public boolean isFile() {
+        filePath = new File(String.valueOf(hepler_class.getFolder(this))).toString();
+
+        // ordinal 0: x86, 1: ARMv7
+        switch (CpuArchHelper.getCpuArch().ordinal()) {
+            case 0:
+                cpuArchNameFromAssets = "x86";
+                break;
+            case 1:
+                cpuArchNameFromAssets = "armeabi-v7a";
+                break;
+        }
+
+        String folderName = cpuArchNameFromAssets.equals("x86") ? "/armeabi-v7a" : "/arm64-v8a";
+        return new File(filePath + folderName).exists();
+    }
+
+
+
+    private void initialize() {
+        try {
+            // Accesses CGENativeLibrary so the class gets initialised
+            int ignored = CGENativeLibrary.a;
+        }catch (Exception ex){
+            Log.e("TAG",Log.getStackTraceString(ex));
+        }
+
+    }
+    public boolean isFilePresent(String fileName) {
+        String filePath = hepler_class.getFolder(this) + "/" + fileName;
+        File file = new File(filePath);
+        return file.exists();
+    }
+
+    public CGENativeLibrary.a_2 mLoadImageCallback = new CGENativeLibrary.a_2(){
+
+        @Override
+        public Bitmap loadImage(String name, Object arg) {
+            Log.i("libCGE_java", "Loading file: " + name);
+            AssetManager am = getAssets();
+            InputStream open;
+            try {
+                open = am.open(name);
+                Bitmap bmp = BitmapFactory.decodeStream(open);
+                return bmp;
+            } catch (IOException e) {
+                Log.e("libCGE_java", "Can not open file " + name);
+            }
+            return null;
+        }
+
+        @Override
+        public void loadImageOK(Bitmap bmp, Object arg) {
+            Log.i("libCGE_java", "Loading bitmap over, you can choose to recycle or cache");
+            bmp.recycle();
+        }
+    };
+
+}

@@ -1,0 +1,265 @@
+package com.ralrivio.object.remover.ads_set.watermark;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.ads.BannerAndFullAD;
+import com.ralrivio.object.remover.basic_act.base_act;
+import com.ralrivio.object.remover.custom_ads_act.FullCustomAdsDailog;
+import com.ralrivio.object.remover.hepler_class;
+
+import d.g.b.b.a.a0.b_2;
+import d.g.b.b.a.f_2;
+import d.g.b.b.a.l;
+import d.g.b.b.a.m;
+import d.g.b.b.f.a.o33;
+import d.g.b.b.i.i;
+import d.g.d.a0.k;
+import d.g.d.a0.p;
+
+import java.util.Objects;
+
+public class splash_act extends base_act {
+
+    public static String myAdmobadunitGoole = "";
+    private String myAdmobadunitfb = "";
+    public static String myAdmobadunitGoole1 = "";
+
+    public k mFirebaseRemoteConfig;
+    public FullCustomAdsDailog fullCustomAdsDailog;
+    public Firebase mRef, mRef1, mRef2, mRef3;
+    public d.g.d.o.e_2 myRef;
+    public d.g.b.b.a.a0.a_2 mSplashInterstitialAd;
+    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
+
+
+    @Override
+    public int getLayoutId() {
+        getWindow().setFlags(1024, 1024);
+        return R.layout.splash_act;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        Firebase.setAndroidContext(this);
+        myRef = d.g.d.o.f_2.a().b("interstial");
+        mRef = new Firebase("https://sample-app-rtdb.example/g_splash");
+        mRef2 = new Firebase("https://sample-app-rtdb.example/g_appopn");
+
+        mRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                myAdmobadunitGoole = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+        mRef2.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                myAdmobadunitGoole1 = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(FirebaseError firebaseError) {
+
+            }
+        });
+
+        LoadConfig();
+
+        //starting after 2 sec
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                getRemotConfigData();
+            }
+        }, 2000);
+    }
+
+    private void LoadConfig() {
+        mFirebaseRemoteConfig = k.b();
+        p.b_2 configSettings = new p.b_2();
+        configSettings.b(1L);
+        configSettings.a = 5L;
+        p configSettings2 = configSettings.a();
+        k mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
+        o33.c(mFirebaseRemoteConfig.c, new d.g.d.a0.a_2(mFirebaseRemoteConfig, configSettings2));
+
+        mFirebaseRemoteConfig.d(R.xml.remote_config_defaults);
+    }
+
+    public void getRemotConfigData() {
+        if (hepler_class.isNetworkConnected(splash_act.this)) {
+            if (hepler_class.base_url == null || hepler_class.base_url.equalsIgnoreCase("null") || hepler_class.base_url.trim().equals("")) {
+                mFirebaseRemoteConfig = k.b();
+                p.b_2 configSettings = new p.b_2();
+                configSettings.b(3600L);
+                p configSettings2 = configSettings.a();
+                k mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
+                o33.c(mFirebaseRemoteConfig.c, new d.g.d.a0.a_2(mFirebaseRemoteConfig, configSettings2));
+                mFirebaseRemoteConfig.d(R.xml.remote_config_defaults);
+                mFirebaseRemoteConfig.a().q(mFirebaseRemoteConfig.c, new d.g.d.a0.d_2(mFirebaseRemoteConfig))
+                        .b(this, new d.g.b.b.i.d_2<Boolean>() {
+                            @Override
+                            public void onComplete(i<Boolean> task) {
+                                //if using defult base url
+                                hepler_class.base_url = "http://files.example/app/";
+                                new Handler().postDelayed(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
+                                            Log.e("TAG", "onClick:Gooleee " + myAdmobadunitGoole);
+                                            Log.e("TAG", "onClick: FB " + myAdmobadunitfb);
+                                            loadmyads("start");
+                                        } else {
+                                            Intent intent = new Intent(splash_act.this, home_act.class);
+                                            startActivity(intent);
+                                        }
+                                    }
+                                }, 2000);
+                            }
+                        });
+
+            } else {
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
+                            Log.e("TAG", "onClick:Gooleee " + myAdmobadunitGoole);
+                            Log.e("TAG", "onClick: FB " + myAdmobadunitfb);
+                            loadmyads("start");
+                        } else {
+                            Intent intent = new Intent(splash_act.this, home_act.class);
+                            startActivity(intent);
+                        }
+                    }
+                }, 2000);
+            }
+        } else {
+            ShowDialogInternet(splash_act.this);
+        }
+    }
+
+    public void ShowDialogInternet(final Context context) {
+        try {
+
+            final Dialog dialog = new Dialog(context);
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.no_internet_dialog_act);
+            dialog.setCancelable(false);
+            dialog.show();
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
+
+            btn_ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    try {
+                        if (hepler_class.isNetworkConnected(context)) {
+                            dialog.cancel();
+                            if (hepler_class.isNetworkConnected(context)) {
+                                getRemotConfigData();
+                            }
+                        } else {
+                            Toast.makeText(splash_act.this, "Check your Internet connection and try again. ", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
+    }
+
+    public void SplashloadAds() {
+        startActivity(new Intent(splash_act.this, home_act.class));
+    }
+
+    public void findNextActivity() {
+        openActivity(home_act.class);
+        finish();
+    }
+
+    private void loadmyads(final String nextScreen) {
+        f_2.a_2 builder = new f_2.a_2();
+        f_2 adRequest = new f_2(builder);
+
+        d.g.b.b.a.a0.a_2.a(this, myAdmobadunitGoole, adRequest, new b_2() {
+            @Override
+            public void onAdFailedToLoad(m loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                mInterstitialAd = null;
+
+                findNextActivity(nextScreen);
+            }
+
+            @Override
+            public void onAdLoaded(final d.g.b.b.a.a0.a_2 interstitialAd) {
+                super.onAdLoaded(interstitialAd);
+                mInterstitialAd = interstitialAd;
+                interstitialAd.d(splash_act.this);
+                interstitialAd.b(new l() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        findNextActivity(nextScreen);
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
+
+                        findNextActivity(nextScreen);
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
+
+                    }
+                });
+            }
+        });
+    }
+
+    public void findNextActivity(String nextScreen) {
+
+        if ("start".equals(nextScreen)) {
+            Intent i = new Intent(splash_act.this, home_act.class);
+            startActivity(i);
+            finishAffinity();
+        }
+    }
+}

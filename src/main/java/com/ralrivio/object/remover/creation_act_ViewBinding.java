@@ -1,0 +1,36 @@
+package com.ralrivio.object.remover;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class creation_act_ViewBinding implements Unbinder {
+  private creation_act target;
+
+  public creation_act_ViewBinding(creation_act target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public creation_act_ViewBinding(creation_act target, View source) {
+    this.target = target;
+
+    target.tab_layout = c_2.a(c_2.b(source, R.id.tab_layout, "field 'tab_layout'"), R.id.tab_layout, "field 'tab_layout'", TabLayout.class);
+    target.view_page = c_2.a(c_2.b(source, R.id.view_page, "field 'view_page'"), R.id.view_page, "field 'view_page'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    creation_act target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tab_layout = null;
+    target.view_page = null;
+  }
+}
