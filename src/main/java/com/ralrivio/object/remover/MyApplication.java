@@ -3,12 +3,11 @@ package com.ralrivio.object.remover;
 import android.app.Application;
 import android.content.Context;
 
-import b.s.a_2;
-
 import com.ralrivio.object.remover.ads.AppOpenManager;
 
-import d.g.b.b.a.y.b_2;
-import d.g.b.b.a.y.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends Application {
 
@@ -20,11 +19,12 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
 
-        a_2.w(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+        appOpenManager = new AppOpenManager(this);
     }
 
     public static Context getContext() {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.basic_act.recycler_view_base_act;
+import com.ralrivio.object.remover.util_folder.util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +38,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
      * 30 entries. Color.parseColor throws IllegalArgumentException on a malformed string, which
      * would fail construction.
      */
-    public String[] s_color = new String[]{"#000000", "#88F7E2", "#44D492", "#F5EB67",
-            "#FFA15C", "#FA233E", "#F263CC", "#049DBF", "#05F2DB",
-            "#05C7F2", "#FF0076", "#FFCC0D", "#FF7326", "#FF194D",
-            "#BF2669", "#702A8C", "#E67E25", "#E74C3B", "#23B99A", "#F5EFE0",
-            "#DE264C", "#00B8A3", "#FF9607", "#263248", "#63A69F", "#F2E1AC", "#F2594B", "#CD2C24",
-            "#FF5050", "#FF9840"};
+    public String[] s_color = util.getColorList();
     public static final String TAG = "Adapter";
 
     public color_adap(CurrentCollageIndexChangedListener listener, Context con) {

@@ -44,6 +44,7 @@ import com.ralrivio.object.remover.basic_act.base_act;
 import com.ralrivio.object.remover.creation_act;
 import com.ralrivio.object.remover.download_act;
 import com.ralrivio.object.remover.hepler_class;
+import com.ralrivio.object.remover.lib.CpuArch;
 import com.ralrivio.object.remover.lib.CpuArchHelper;
 import com.ralrivio.object.remover.model_folder.down_ff_mpeg;
 import com.ralrivio.object.remover.object_remove_act;
@@ -53,12 +54,19 @@ import com.ralrivio.object.remover.util_folder.util;
 import com.ralrivio.object.remover.view_folder.hori_progress;
 import com.ralrivio.object.remover.view_folder.video_util.video_global;
 
-import d.g.b.b.a.a0.b_2;
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.g_2;
-import d.g.b.b.a.i;
-import d.g.b.b.a.l;
-import d.g.b.b.a.m;
+import androidx.appcompat.app.AlertDialog.Builder;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +106,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
 
     public Firebase mRef,mRef1,mRef2,mRef3;
-    public d.g.d.o.e_2 myRef;
+    public DatabaseReference myRef;
 
 
     public static final int CLICK_FOR_START = 1;
@@ -106,17 +114,17 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     public static final int CLICK_FOR_EXIT = 3;
     public int clickFor  = -1;
 
-    public static i adView;
+    public static AdView adView;
 
     public static String myAdmobadunit;
 
     // Google interstitial variables
-    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
     public static String myAdmobadunitGoole = "";
     public static String myAdmobadunitGoole1 = "";
 
     public static boolean isDownloading;
-    public b.b.c.e_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public TextView tv_progress;
     public hori_progress progressBar;
     private download_act downloadAsyncTask;
@@ -136,7 +144,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
     }
 
 
@@ -151,7 +159,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         CC.mRef4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                CC.myAdmobadunitGoole = snapshot.getValue(String.class);
+                myAdmobadunitGoole = snapshot.getValue(String.class);
             }
 
             @Override
@@ -160,7 +168,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         });
 
 
-        d.g.d.o.f_2.a();
+        FirebaseDatabase.getInstance();
         final FrameLayout adBar = (FrameLayout) findViewById(R.id.adBar);
 
         CC.mRef2 = new Firebase("https://sample-project.example/" + "g_bnr");
@@ -181,15 +189,15 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
                     });
 
-                    adView = new i(getApplicationContext());
+                    adView = new AdView(getApplicationContext());
                     adView.setAdUnitId(myAdmobadunit);
-                    adView.setAdSize(g_2.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
                     adBar.addView(adView, params);
-                    adView.setAdListener(new d.g.b.b.a.c_2() {
+                    adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdClicked() {
                         }
@@ -199,7 +207,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToLoad(m i) {
+                        public void onAdFailedToLoad(LoadAdError i) {
                             Log.e("Admob---banner", "onAdFailedToLoad");
                         }
 
@@ -215,9 +223,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
                     });
                     //build a new request
-                    adView.b(new f_2(new f_2.a_2()));
+                    adView.loadAd(new AdRequest.Builder().build());
                     // logs the banner's loading state
-                    Log.e("Admob--banner", String.valueOf(adView.a()));
+                    Log.e("Admob--banner", String.valueOf(adView.isLoading()));
 
 
                 } catch (Exception e) {
@@ -235,7 +243,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         CC.mRef6.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                CC.myAdmobadunitGoole = snapshot.getValue(String.class);
+                myAdmobadunitGoole = snapshot.getValue(String.class);
             }
 
             @Override
@@ -287,12 +295,12 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
             case R.id.mMCVCreation:
                 clickFor = CLICK_FOR_MYFILE;
                 if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-                    f_2.a_2 builder1 = new f_2.a_2();
-                    final f_2 adRequest1 = new f_2(builder1);
+                    AdRequest.Builder builder1 = new AdRequest.Builder();
+                    final AdRequest adRequest1 = builder1.build();
                     final Intent intent = new Intent(this, creation_act.class);
-                    d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+                    InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(m i) {
+                        public void onAdFailedToLoad(LoadAdError i) {
                             super.onAdFailedToLoad(i);
                             mInterstitialAd = null;
                             startActivity(intent);
@@ -300,14 +308,14 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             super.onAdLoaded(interstitialAd);
                             mInterstitialAd = interstitialAd;
-                            mInterstitialAd.d(home_act.this);
+                            mInterstitialAd.show(home_act.this);
 
 
 
-                            mInterstitialAd.b(new l() {
+                            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
@@ -315,7 +323,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                                public void onAdFailedToShowFullScreenContent(AdError i) {
                                     super.onAdFailedToShowFullScreenContent(i);
                                     startActivity(intent);
                                 }
@@ -375,24 +383,24 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
     public void showMsgDialog(Activity mActivity, String mStatus, boolean isDwn) {
 
-        b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(this);
+        Builder builder = new Builder(this);
         View view = getLayoutInflater().inflate(R.layout.download_dialog_act, null);
         tv_progress = (TextView) view.findViewById(R.id.process_txt);
         progressBar = (hori_progress) view.findViewById(R.id.process_progress);
 
-        d.f.a.a.a_2 cpuArch = d.f.a.a.a_2.NONE;
+        CpuArch cpuArch = CpuArch.NONE;
 
         if (Build.CPU_ABI.equals("x86")
                 || Build.CPU_ABI.equals("armeabi-v7a")) {
-            cpuArch = d.f.a.a.a_2.x86;
+            cpuArch = CpuArch.x86;
         } else if (Build.CPU_ABI.equals("x86_64")) {
             ArmArchHelper helper = new ArmArchHelper();
             String arch = helper.cpuArchFromJNI();
             if (arch.contains("v7")) {
-                cpuArch = d.f.a.a.a_2.ARMv7;
+                cpuArch = CpuArch.ARMv7;
             }
         } else if (Build.CPU_ABI.equals("arm64-v8a")) {
-            cpuArch = d.f.a.a.a_2.ARMv7;
+            cpuArch = CpuArch.ARMv7;
         }
 
         switch (cpuArch) {
@@ -413,8 +421,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
             downloadFFmpeg = new down_ff_mpeg(progressBar, tv_progress, "", file_path,this, this);
             downloadFFmpeg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mDownloandFile, file_path); // download ffmpeg
         }
-        builder.a.m = view; // Here add the view.
-        alertDialog = builder.a();
+        builder.setView(view); // Here add the view.
+        alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.setCancelable(false);
@@ -468,12 +476,12 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     private void mStartAct() {
         clickFor = CLICK_FOR_START;
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-            f_2.a_2 builder1 = new f_2.a_2();
-            final f_2 adRequest1 = new f_2(builder1);
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            final AdRequest adRequest1 = builder1.build();
             final Intent intent = new Intent(this, object_remove_img_select_act.class);
-            d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(m i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
                     mInterstitialAd = null;
                     startActivity(intent);
@@ -481,13 +489,13 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                 }
 
                 @Override
-                public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
                     mInterstitialAd = interstitialAd;
-                    mInterstitialAd.d(home_act.this);
+                    mInterstitialAd.show(home_act.this);
 
 
-                    mInterstitialAd.b(new l() {
+                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -496,7 +504,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                        public void onAdFailedToShowFullScreenContent(AdError i) {
                             super.onAdFailedToShowFullScreenContent(i);
                             startActivity(intent);
 
@@ -520,23 +528,23 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     public void onBackPressed() {
         clickFor = CLICK_FOR_EXIT;
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-            f_2.a_2 builder1 = new f_2.a_2();
-            final f_2 adRequest1 = new f_2(builder1);
-            d.g.b.b.a.a0.a_2.a(home_act.this, myAdmobadunitGoole, adRequest1, new b_2() {
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            final AdRequest adRequest1 = builder1.build();
+            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(m i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
                     mInterstitialAd = null;
                     mOpenExit();
                 }
 
                 @Override
-                public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
                     mInterstitialAd = interstitialAd;
-                    mInterstitialAd.d(home_act.this);
+                    mInterstitialAd.show(home_act.this);
 
-                    mInterstitialAd.b(new l() {
+                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -544,7 +552,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 i) {
+                        public void onAdFailedToShowFullScreenContent(AdError i) {
                             super.onAdFailedToShowFullScreenContent(i);
                             mOpenExit();
                         }
@@ -749,8 +757,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
     private void initialize() {
         try {
-            // Accesses CGENativeLibrary so the class gets initialised
-            int ignored = CGENativeLibrary.a;
+            // Hands CGENativeLibrary the loader of its images
+            CGENativeLibrary.setLoadImageCallback(mLoadImageCallback, null);
         }catch (Exception ex){
             Log.e("TAG",Log.getStackTraceString(ex));
         }
@@ -762,7 +770,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         return file.exists();
     }
 
-    public CGENativeLibrary.a_2 mLoadImageCallback = new CGENativeLibrary.a_2(){
+    public CGENativeLibrary.LoadImageCallback mLoadImageCallback = new CGENativeLibrary.LoadImageCallback(){
 
         @Override
         public Bitmap loadImage(String name, Object arg) {

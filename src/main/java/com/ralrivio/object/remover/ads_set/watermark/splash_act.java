@@ -20,14 +20,19 @@ import com.ralrivio.object.remover.basic_act.base_act;
 import com.ralrivio.object.remover.custom_ads_act.FullCustomAdsDailog;
 import com.ralrivio.object.remover.hepler_class;
 
-import d.g.b.b.a.a0.b_2;
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.l;
-import d.g.b.b.a.m;
-import d.g.b.b.f.a.o33;
-import d.g.b.b.i.i;
-import d.g.d.a0.k;
-import d.g.d.a0.p;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.ralrivio.object.remover.util_folder.util;
 
 import java.util.Objects;
 
@@ -37,12 +42,12 @@ public class splash_act extends base_act {
     private String myAdmobadunitfb = "";
     public static String myAdmobadunitGoole1 = "";
 
-    public k mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public FullCustomAdsDailog fullCustomAdsDailog;
     public Firebase mRef, mRef1, mRef2, mRef3;
-    public d.g.d.o.e_2 myRef;
-    public d.g.b.b.a.a0.a_2 mSplashInterstitialAd;
-    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
+    public DatabaseReference myRef;
+    public InterstitialAd mSplashInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
 
 
     @Override
@@ -55,7 +60,7 @@ public class splash_act extends base_act {
     public void initView(Bundle savedInstanceState) {
 
         Firebase.setAndroidContext(this);
-        myRef = d.g.d.o.f_2.a().b("interstial");
+        myRef = FirebaseDatabase.getInstance().getReference("interstial");
         mRef = new Firebase("https://sample-app-rtdb.example/g_splash");
         mRef2 = new Firebase("https://sample-app-rtdb.example/g_appopn");
 
@@ -96,33 +101,33 @@ public class splash_act extends base_act {
     }
 
     private void LoadConfig() {
-        mFirebaseRemoteConfig = k.b();
-        p.b_2 configSettings = new p.b_2();
-        configSettings.b(1L);
-        configSettings.a = 5L;
-        p configSettings2 = configSettings.a();
-        k mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
-        o33.c(mFirebaseRemoteConfig.c, new d.g.d.a0.a_2(mFirebaseRemoteConfig, configSettings2));
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(1L);
+        configSettings.setFetchTimeoutInSeconds(5L);
+        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings2);
 
-        mFirebaseRemoteConfig.d(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public void getRemotConfigData() {
         if (hepler_class.isNetworkConnected(splash_act.this)) {
             if (hepler_class.base_url == null || hepler_class.base_url.equalsIgnoreCase("null") || hepler_class.base_url.trim().equals("")) {
-                mFirebaseRemoteConfig = k.b();
-                p.b_2 configSettings = new p.b_2();
-                configSettings.b(3600L);
-                p configSettings2 = configSettings.a();
-                k mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
-                o33.c(mFirebaseRemoteConfig.c, new d.g.d.a0.a_2(mFirebaseRemoteConfig, configSettings2));
-                mFirebaseRemoteConfig.d(R.xml.remote_config_defaults);
-                mFirebaseRemoteConfig.a().q(mFirebaseRemoteConfig.c, new d.g.d.a0.d_2(mFirebaseRemoteConfig))
-                        .b(this, new d.g.b.b.i.d_2<Boolean>() {
+                mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+                configSettings.setMinimumFetchIntervalInSeconds(3600L);
+                FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
+                FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
+                mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings2);
+                mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+                mFirebaseRemoteConfig.fetchAndActivate()
+                        .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                             @Override
-                            public void onComplete(i<Boolean> task) {
+                            public void onComplete(Task<Boolean> task) {
                                 //if using defult base url
-                                hepler_class.base_url = "http://files.example/app/";
+                                hepler_class.base_url = util.mFFMPEhFolder;
                                 new Handler().postDelayed(new Runnable() {
 
                                     @Override
@@ -213,12 +218,11 @@ public class splash_act extends base_act {
     }
 
     private void loadmyads(final String nextScreen) {
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        d.g.b.b.a.a0.a_2.a(this, myAdmobadunitGoole, adRequest, new b_2() {
+        InterstitialAd.load(this, myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 mInterstitialAd = null;
 
@@ -226,11 +230,11 @@ public class splash_act extends base_act {
             }
 
             @Override
-            public void onAdLoaded(final d.g.b.b.a.a0.a_2 interstitialAd) {
+            public void onAdLoaded(final InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 mInterstitialAd = interstitialAd;
-                interstitialAd.d(splash_act.this);
-                interstitialAd.b(new l() {
+                interstitialAd.show(splash_act.this);
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -238,7 +242,7 @@ public class splash_act extends base_act {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
 
                         findNextActivity(nextScreen);

@@ -1,20 +1,22 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.p.i;
-import b.p.r;
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ralrivio.object.remover.MyApplication;
 
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.l;
-import d.g.b.b.a.m;
-import d.g.b.b.a.u.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -23,15 +25,15 @@ import java.util.Date;
  * activity through lifecycle callbacks and keeps at most one loaded ad.
  */
 public class AppOpenManager
-        implements Application.ActivityLifecycleCallbacks , i {
+        implements Application.ActivityLifecycleCallbacks , LifecycleObserver {
     private static final String LOG_TAG = "AppOpenManager";
     /**
      * This is static, so the guard holds across instances. It is set only when the show callback
      * fires and is cleared on dismissal.
      */
     private static boolean isShowingAd = false;
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyApplication myApplication;
     /**
      * Setting this skips exactly one foreground ad. The next onStart reads it and resets it to
@@ -50,12 +52,11 @@ public class AppOpenManager
         // The constructor registers these callbacks, so they are live as soon as the manager
         // exists.
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        s.l.r.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private f_2 getAdRequest() {
-        f_2.a_2 builder = new f_2.a_2();
-        return new f_2(builder);
+    private AdRequest getAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /** Check if ad was loaded less than n hours ago. */
@@ -74,7 +75,7 @@ public class AppOpenManager
     }
 
     /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
-    @r(b.p.f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         Log.d(LOG_TAG, "onStart");
@@ -97,9 +98,9 @@ public class AppOpenManager
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         Log.d(LOG_TAG,"onLoaded");
                         appOpenAd = ad;
                         // Stamping the time here starts the 4-hour freshness window.
@@ -107,15 +108,15 @@ public class AppOpenManager
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Nothing is retried here. The next showAdIfAvailable call fetches again.
                         Log.d(LOG_TAG,"onFailed"+loadAdError);
                     }
                 };
-        f_2 request = getAdRequest();
-        a_2.a(
+        AdRequest request = getAdRequest();
+        AppOpenAd.load(
                 myApplication, CC.admobAppOpenAds, request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /** Shows the ad if one isn't already showing. */
@@ -124,8 +125,8 @@ public class AppOpenManager
         if (!isShowingAd && isAdAvailable()) {
             Log.d(LOG_TAG, "Will show ad.");
 
-            l fullScreenContentCallback =
-                    new l() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
@@ -136,14 +137,15 @@ public class AppOpenManager
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             Log.d(LOG_TAG, "Can not show ad.");

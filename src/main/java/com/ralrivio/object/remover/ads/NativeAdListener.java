@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 /**
  * Events a host screen can handle for a native ad: click, close and load failure.

@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 /**
  * Callbacks from MiddleInterstitialManager. onAdFailedToLoad also covers show failures and having

@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 import android.app.Activity;
 import android.content.Context;

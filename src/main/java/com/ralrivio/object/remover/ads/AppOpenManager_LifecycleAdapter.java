@@ -1,14 +1,14 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
-import b.p.e_2;
-import b.p.f_2;
-import b.p.j;
-import b.p.o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to AppOpenManager. Only ON_START is handled, and it calls onStart.
  */
-public class AppOpenManager_LifecycleAdapter implements e_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final
     AppOpenManager mReceiver;
 
@@ -17,18 +17,18 @@ public class AppOpenManager_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void callMethods(j owner, f_2.a_2 event, boolean onAny,
-                            o logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+                            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // The all-events pass is ignored because no method here listens for every event.
         if (onAny) {
             return;
         }
 
-        if (event == f_2.a_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             // Without a logger onStart always runs. With one, it runs only when
-            // logger.a("onStart", 1) returns true.
-            if (!hasLogger || logger.a("onStart", 1)) {
+            // logger.approveCall("onStart", 1) returns true.
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
         }

@@ -1,4 +1,4 @@
-package com.ralrivio.object.remover.ads_act;
+package com.ralrivio.object.remover.ads;
 
 /**
  * String keys for ad settings. The ad classes here take their unit ids from CC, not from these.
