@@ -9,10 +9,11 @@ gen=$target/generated-sources/r
 cfg=$target/generated-test-resources/com/android/tools
 mkdir -p "$target/classes" "$target/test-classes" "$gen" "$cfg" "$base/src/main/assets"
 res=() packages=()
-for file in "$target"/aar/*.aar; do
-    aar=$target/aar/unpacked/$(basename "$file" .aar)
+rm -rf "$target/aars/unpacked"
+for file in "$target"/aars/*.aar; do
+    aar=$target/aars/unpacked/$(basename "$file" .aar)
     mkdir -p "$aar" && unzip -qo "$file" -d "$aar"
-    case $aar in */monitor*|*/tracing*) out=$target/test-classes ;; *) out=$target/classes ;; esac
+    case $aar in */androidx.test.*|*/androidx.tracing.*) out=$target/test-classes ;; *) out=$target/classes ;; esac
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out"
     [ -d "$aar/res" ] && res+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")

@@ -12,4 +12,7 @@ public class MobileAds {
             listener.onInitializationComplete(new InitializationStatus());
         }
     }
+
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+    }
 }

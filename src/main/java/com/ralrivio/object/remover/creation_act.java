@@ -3,7 +3,6 @@ package com.ralrivio.object.remover;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,10 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.m.b.g0;
-import b.m.b.z;
 
 import butterknife.BindView;
 
@@ -26,38 +24,28 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrivio.object.remover.ads_set.fragg.img_frag;
 import com.ralrivio.object.remover.ads_set.fragg.video_folder_frag;
 import com.ralrivio.object.remover.ads_set.watermark.home_act;
 import com.ralrivio.object.remover.basic_act.base_act;
 
-import d.g.b.b.a.c0.b_2;
-import d.g.b.b.a.i;
-import d.g.b.b.a.m;
-import d.g.b.b.a.s;
-import d.g.b.b.a.v.g_2;
-import d.g.b.b.c.k;
-import d.g.b.b.f.a.aq;
-import d.g.b.b.f.a.ar;
-import d.g.b.b.f.a.au;
-import d.g.b.b.f.a.bu;
-import d.g.b.b.f.a.cr;
-import d.g.b.b.f.a.mx;
-import d.g.b.b.f.a.nt;
-import d.g.b.b.f.a.ot;
-import d.g.b.b.f.a.ou;
-import d.g.b.b.f.a.q50;
-import d.g.b.b.f.a.rp;
-import d.g.b.b.f.a.tr;
-import d.g.b.b.f.a.uq;
-import d.g.b.b.f.a.w80;
-import d.g.b.b.f.a.x80;
-import d.g.d.o.f_2;
-
-import java.util.Objects;
+import java.util.Collections;
 
 public class creation_act extends base_act {
 
@@ -65,11 +53,11 @@ public class creation_act extends base_act {
 
     public Firebase mRef, mRef2,mRef1,mRef3,mRef4,mRef5;
 
-    public i mAdview;
+    public AdView mAdview;
 
-    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
 
-    public d.g.d.o.e_2 myRef;
+    public DatabaseReference myRef;
     @BindView(R.id.tab_layout)
     public TabLayout tab_layout;
     @BindView(R.id.view_page)
@@ -79,7 +67,7 @@ public class creation_act extends base_act {
 
     private LinearLayout adView;
     private String myAdmobadunitfb = "";
-    private g_2 nativeAd1;
+    private NativeAd nativeAd1;
     public static int count = -1;
     public static creation_act instance;
 
@@ -107,7 +95,7 @@ public class creation_act extends base_act {
     public void initView(Bundle savedInstanceState) {
         Firebase.setAndroidContext(this);
 
-        myRef = f_2.a().b("interstial");
+        myRef = FirebaseDatabase.getInstance().getReference("interstial");
 
         mRef2 = new Firebase("https://sample-rtdb.example/g_ntv");
 
@@ -122,15 +110,11 @@ public class creation_act extends base_act {
                 String myAdmobadunit1 = myAdmobadunit;
 
 
-                k.i(creation_act, "context cannot be null");
-                ar clientApi = cr.a.c;
-                q50 adapterCreator = new q50();
-                Objects.requireNonNull(clientApi);
-                tr adLoaderBuilder = (tr) new uq(clientApi, creation_act, myAdmobadunit1, adapterCreator).d(creation_act, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(creation_act, myAdmobadunit1);
                 try {
-                    b_2.c_2 nativeAdListener = new b_2.c_2() {
+                    NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(b_2 nativeAd1) {
+                        public void onNativeAdLoaded(NativeAd nativeAd1) {
 
                             FrameLayout frameLayout = findViewById(R.id.banner);
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
@@ -140,11 +124,7 @@ public class creation_act extends base_act {
 
                         }
                     };
-                    try {
-                        adLoaderBuilder.N3(new x80(nativeAdListener));
-                    } catch (RemoteException e) {
-                        k.H2("Failed to add google native ad listener", e);
-                    }
+                    adLoaderBuilder.forNativeAd(nativeAdListener);
                 } catch (Exception e) {
 
                 }
@@ -152,18 +132,13 @@ public class creation_act extends base_act {
                 // used here to specify individual options settings.
                 try {
 
-                    s.a_2 optionsBuilder = new s.a_2();
-                    s nativeAdOptions = new s(optionsBuilder);
-                    try {
-                        adLoaderBuilder.c1(new mx(4, false, -1, false, 1, new ou(nativeAdOptions), false, 0));
-                    } catch (RemoteException e) {
-                        k.H2("Failed to specify native ad options", e);
-                    }
-                    try {
-                        adLoaderBuilder.b1(new rp(new d.g.b.b.a.c_2() {
+                    VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+                    VideoOptions nativeAdOptions = optionsBuilder.build();
+                    adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(nativeAdOptions).build());
+                        adLoaderBuilder.withAdListener(new AdListener() {
 
                             @Override
-                            public void onAdFailedToLoad(m adError) {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 super.onAdFailedToLoad(adError);
 
                             }
@@ -174,29 +149,15 @@ public class creation_act extends base_act {
                                 Log.e("Admob---onAdLoaded", "onAdLoaded");
                             }
 
-                        }));
-                    } catch (RemoteException e) {
-                        k.H2("Failed to set AdListener.", e);
-                    }
+                        });
 
-                    d.g.b.b.a.e_2 adLoader;
-                    try {
-                        adLoader = new d.g.b.b.a.e_2(creation_act, adLoaderBuilder.b(), aq.a);
-                    } catch (RemoteException e) {
-                        k.D2("Failed to build AdLoader.", e);
-                        bu fallbackLoader = new bu();
-                        adLoader = new d.g.b.b.a.e_2(creation_act, new au(fallbackLoader), aq.a);
-                    }
-                    nt builder = new nt();
-                    builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    ot build = new ot(builder);
+                    AdLoader adLoader = adLoaderBuilder.build();
+                    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                            .setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+                    AdRequest build = new AdRequest.Builder().build();
 
-                    try {
-                        adLoader.c.b0(adLoader.a.a(adLoader.b, build));
-                    } catch (RemoteException e) {
-                        k.D2("Failed to load ad.", e);
-                    }
-                    Log.e("Admob---native", String.valueOf(adLoader.a()));
+                    adLoader.loadAd(build);
+                    Log.e("Admob---native", String.valueOf(adLoader.isLoading()));
 
                 } catch (Exception e) {
 
@@ -217,7 +178,7 @@ public class creation_act extends base_act {
 
     }
 
-    private static void populateNativeAdView(b_2 nativeAd, NativeAdView adView) {
+    private static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -228,51 +189,51 @@ public class creation_act extends base_act {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         try {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            if (nativeAd.b() == null) {
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (((w80) nativeAd).c != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(((w80) nativeAd).c.b);
+            if (nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             }
             adView.getIconView().setVisibility(View.GONE);
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.f());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -299,13 +260,13 @@ public class creation_act extends base_act {
         SamplePagerAdapter adapter = new SamplePagerAdapter(view_page.getContext(), getSupportFragmentManager());
         view_page.setAdapter(adapter);
 
-        tab_layout.m(view_page, true, false);
+        tab_layout.setupWithViewPager(view_page, true);
     }
 
 
     // ************************************************************************* View Adapter Class
 
-    public class SamplePagerAdapter extends g0 {
+    public class SamplePagerAdapter extends FragmentPagerAdapter {
         private static final int TAB_VIDEO_FOLDER = 0;
 
         private static final int TAB_IMAGE = 1;
@@ -318,7 +279,7 @@ public class creation_act extends base_act {
          * @param context Context
          * @param fm      FragmentManager
          */
-        public SamplePagerAdapter(Context context, z fm) {
+        public SamplePagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.con = context.getApplicationContext();
             this.tabTypes = new int[]{TAB_VIDEO_FOLDER, TAB_IMAGE};

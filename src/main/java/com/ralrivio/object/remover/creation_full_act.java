@@ -241,7 +241,7 @@ public class creation_full_act extends base_act implements SurfaceHolder.Callbac
         } catch (Exception e) {
             finish();
         } finally {
-            if (retriever != null) retriever.release();
+            if (retriever != null) try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 

@@ -109,7 +109,7 @@ public class hepler_class {
 
 
 
-            File file = new File(cons.STRING1);
+            File file = new File(cons.SAVE_PATH);
             if (!file.exists())
                 file.mkdirs();
 

@@ -44,7 +44,7 @@ public class img_manager {
 
         fpIntent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(new File(cons.STRING)));
+                Uri.fromFile(new File(cons.CAMERA_TMP_PATH)));
 
         activity.startActivityForResult(fpIntent,
                 CAMERA_REQUEST_CODE);

@@ -30,9 +30,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import b.b.c.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -41,6 +40,14 @@ import com.firebase.client.ValueEventListener;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralrivio.object.remover.ads.BannerAndFullAD;
 import com.ralrivio.object.remover.ads_set.watermark.home_act;
 import com.ralrivio.object.remover.ads_set.watermark.save_act;
@@ -49,28 +56,21 @@ import com.ralrivio.object.remover.lib.NativeLib;
 import com.ralrivio.object.remover.model_folder.file_utils;
 import com.ralrivio.object.remover.util_folder.util;
 
-import d.g.b.b.a.a0.b_2;
-import d.g.b.b.a.l;
-import d.g.b.b.a.m;
-import d.g.b.c.y.o;
-import d.g.b.c.y.p;
-
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
-import java.util.StringTokenizer;
 
-import org.opencv.android.StaticHelper;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.wysaid.view.ImageGLSurfaceView;
 
 @SuppressLint({"UseSparseArrays"})
-public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeListener {
-    public static d.g.b.b.a.a0.a_2 mInterstitialAd;
-    private b.b.c.e_2 alertDialog;
+public class object_remove_act extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
+    public static InterstitialAd mInterstitialAd;
+    private AlertDialog alertDialog;
     public Snackbar mSnackbar;
     public TextView textView2;
     private SeekBar bar;
@@ -92,36 +92,16 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
     public Firebase mRef;
     public Firebase mRef1;
     public Firebase mRef2;
-    public d.g.d.o.e_2 myRef;
+    public DatabaseReference myRef;
 
     private static final String TAG = "PhotoActivity";
 
     static {
-        String s = "";
-
-        Log.d("OpenCV/StaticHelper", "Trying to get library list");
-        try {
-            System.loadLibrary("opencv_info");
-            s = StaticHelper.getLibraryList();
-        } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
-            Log.e("OpenCV/StaticHelper", "OpenCV error: Cannot load info library for OpenCV");
-        }
-        Log.d("OpenCV/StaticHelper", "Library list: \"" + s + "\"");
         Log.d("OpenCV/StaticHelper", "First attempt to load libs");
-        Log.d("OpenCV/StaticHelper", "Trying to init OpenCV libs");
-        boolean libsLoaded = true;
-        if (s != null && s.length() != 0) {
-            Log.d("OpenCV/StaticHelper", "Trying to load libs by dependency list");
-            StringTokenizer tokenizer = new StringTokenizer(s, ";");
-            while (tokenizer.hasMoreTokens()) {
-                libsLoaded &= StaticHelper.a(tokenizer.nextToken());
-            }
-        } else {
-            libsLoaded &= StaticHelper.a("opencv_java4");
-        }
+        boolean libsLoaded = OpenCVLoader.initDebug();
         if (libsLoaded) {
             Log.d("OpenCV/StaticHelper", "First attempt to load libs is OK");
-            for (String str : Core.getBuildInformation_0().split(System.getProperty("line.separator"))) {
+            for (String str : Core.getBuildInformation().split(System.getProperty("line.separator"))) {
                 Log.i("OpenCV/StaticHelper", str);
             }
         } else {
@@ -135,113 +115,38 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
 
 
     private void showMsg() {
-        View mView = this.glSurfaceView;
-        ViewGroup mParent = null;
-        do {
-            if (mView instanceof CoordinatorLayout) {
-                mParent = (ViewGroup) mView;
-                break;
+        Snackbar mSnackbar = Snackbar.make(this.glSurfaceView, "Please Select object to Remove..", Snackbar.LENGTH_LONG);
+        // anchor the snackbar above the bottom bar
+        View anchor = this.layout;
+        mSnackbar.setAnchorView(anchor);
+        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+            public void onClick(View view) {
+                object_remove_act.this.mSnackbar.dismiss();
             }
-            if (mView instanceof FrameLayout) {
-                if (mView.getId() == 16908290) {
-                    mParent = (ViewGroup) mView;
-                    break;
-                }
-                mParent = (ViewGroup) mView;
-            }
-            if (mView != null) {
-                ViewParent ve = mView.getParent();
-                mView = ve instanceof View ? (View) ve : null;
-            } else {
-                mView = null;
-            }
-        } while (mView != null);
-        if (mParent == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        } else {
-            Context mContext = mParent.getContext();
-            LayoutInflater mLayInf = LayoutInflater.from(mContext);
-            TypedArray mTypedArray = mContext.obtainStyledAttributes(Snackbar.t);
-            int mSnackbarActionTextColor = mTypedArray.getResourceId(0, -1);
-            int snackbarTextColor = mTypedArray.getResourceId(1, -1);
-            mTypedArray.recycle();
-            SnackbarContentLayout mSnackbarContentLayout = (SnackbarContentLayout) mLayInf.inflate(mSnackbarActionTextColor != -1 && snackbarTextColor != -1 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, mParent, false);
-            Snackbar mSnackbar = new Snackbar(mContext, mParent, mSnackbarContentLayout, mSnackbarContentLayout);
-            TextView mTextView = ((SnackbarContentLayout) mSnackbar.f.getChildAt(0)).getMessageView();
-            mTextView.setText("Please Select object to Remove..");
-            mSnackbar.h = 0;
-            // anchor the snackbar above the bottom bar
-            View anchor = this.layout;
-            View oldAnchor = mSnackbar.i;
-            ViewTreeObserver.OnGlobalLayoutListener anchorListener = mSnackbar.j;
-            if (oldAnchor != null) {
-                oldAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(anchorListener);
-            }
-            mSnackbar.i = anchor;
-            if (anchor != null) {
-                anchor.getViewTreeObserver().addOnGlobalLayoutListener(mSnackbar.j);
-            }
-            View.OnClickListener mOnClickListener = new View.OnClickListener() {
-                public void onClick(View view) {
-                    object_remove_act.this.mSnackbar.c(3);
-                }
-            };
-            TextView mActionButton = ((SnackbarContentLayout) mSnackbar.f.getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty("OK")) {
-                mActionButton.setVisibility(8);
-                mActionButton.setOnClickListener(null);
-                mSnackbar.v = false;
-            } else {
-                mSnackbar.v = true;
-                mActionButton.setVisibility(0);
-                mActionButton.setText("OK");
-                mActionButton.setOnClickListener(new o(mSnackbar, mOnClickListener));
-            }
-            int alarm_color = getResources().getColor(R.color.primary);
-            ((SnackbarContentLayout) mSnackbar.f.getChildAt(0)).getActionView().setTextColor(alarm_color);
-            int red_color = getResources().getColor(R.color.OnBackground);
-            ((SnackbarContentLayout) mSnackbar.f.getChildAt(0)).getMessageView().setTextColor(red_color);
-            this.mSnackbar = mSnackbar;
-            sb_helper.configSnackbar(this, mSnackbar);
-            Snackbar shownSnackbar = this.mSnackbar;
-            Objects.requireNonNull(shownSnackbar);
-            p manager = p.b();
-            int duration = shownSnackbar.j();
-            p.b_2 callback = shownSnackbar.s;
-            synchronized(manager.b) {
-                if (manager.c(callback)) {
-                    p.c_2 current = manager.d;
-                    current.b = duration;
-                    manager.c.removeCallbacksAndMessages(current);
-                    manager.g(manager.d);
-                } else {
-                    if (manager.d(callback)) {
-                        manager.e.b = duration;
-                    } else {
-                        manager.e = new p.c_2(duration, callback);
-                    }
-
-                    p.c_2 current = manager.d;
-                    if (current == null || !manager.a(current, 4)) {
-                        manager.d = null;
-                        manager.h();
-                    }
-                }
-            }
-            materialCardView.setVisibility(View.GONE);
-        }
+        };
+        mSnackbar.setAction("OK", mOnClickListener);
+        int alarm_color = getResources().getColor(R.color.primary);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getActionView().setTextColor(alarm_color);
+        int red_color = getResources().getColor(R.color.OnBackground);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView().setTextColor(red_color);
+        this.mSnackbar = mSnackbar;
+        sb_helper.configSnackbar(this, mSnackbar);
+        Snackbar shownSnackbar = this.mSnackbar;
+        Objects.requireNonNull(shownSnackbar);
+        shownSnackbar.show();
+        materialCardView.setVisibility(View.GONE);
     }
 
     private void showProgressDialog() {
         try {
-            b.b.c.e_2.a_2 build = new b.b.c.e_2.a_2(this);
+            AlertDialog.Builder build = new AlertDialog.Builder(this);
             View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
             TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
             TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
-            build.a.m = progross;
+            build.setView(progross);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    b.b.c.e_2 dialog = alertDialog;
+                    AlertDialog dialog = alertDialog;
                     if (dialog != null && dialog.isShowing()) {
                         alertDialog.dismiss();
                     }
@@ -250,14 +155,14 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
             replace.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     chooseInputSource();
-                    b.b.c.e_2 dialog = alertDialog;
+                    AlertDialog dialog = alertDialog;
                     if (dialog != null && dialog.isShowing()) {
                         alertDialog.dismiss();
                     }
                 }
             });
 
-            b.b.c.e_2 create = build.a();
+            AlertDialog create = build.create();
             alertDialog = create;
             create.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 모서리부분 동그랗게
             alertDialog.setCancelable(false); // 빈 화면 터치해도 나가짐 해제
@@ -272,17 +177,17 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
 
 
         try {
-            b.b.c.e_2.a_2 build = new b.b.c.e_2.a_2(this);
+            AlertDialog.Builder build = new AlertDialog.Builder(this);
             View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
             TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
             TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
             TextView textView1 = (TextView) progross.findViewById(R.id.text_view1);
             textView1.setText("Would you like to quit without saving?");
             replace.setText("OK");
-            build.a.m = progross;
+            build.setView(progross);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    b.b.c.e_2 dialog = alertDialog;
+                    AlertDialog dialog = alertDialog;
                     if (dialog != null && dialog.isShowing()) {
                         alertDialog.dismiss();
                     }
@@ -290,7 +195,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
             });
             replace.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    b.b.c.e_2 dialog = alertDialog;
+                    AlertDialog dialog = alertDialog;
                     if (dialog != null && dialog.isShowing()) {
                         alertDialog.dismiss();
                     }
@@ -299,7 +204,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                 }
             });
 
-            b.b.c.e_2 create = build.a();
+            AlertDialog create = build.create();
             alertDialog = create;
             create.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 모서리부분 동그랗게
             alertDialog.setCancelable(false); // 빈 화면 터치해도 나가짐 해제
@@ -312,7 +217,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
     public void okBtnClicked(View view) {
         ImageGLSurfaceView imageGLSurfaceView2 = this.glSurfaceView;
 
-        ImageGLSurfaceView.f_2 local_anon = new ImageGLSurfaceView.f_2() {
+        ImageGLSurfaceView.QueryResultBitmapCallback local_anon = new ImageGLSurfaceView.QueryResultBitmapCallback() {
 
             public void get(Bitmap bitmap) {
 
@@ -325,11 +230,11 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-                            d.g.b.b.a.f_2.a_2 requestBuilder = new d.g.b.b.a.f_2.a_2();
-                            d.g.b.b.a.f_2 interstial_ad_req = new d.g.b.b.a.f_2(requestBuilder);
-                            d.g.b.b.a.a0.a_2.a(object_remove_act.this, myAdmobadunitGoole, interstial_ad_req, new b_2() {
+                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                            AdRequest interstial_ad_req = requestBuilder.build();
+                            InterstitialAd.load(object_remove_act.this, myAdmobadunitGoole, interstial_ad_req, new InterstitialAdLoadCallback() {
                                 @Override
-                                public void onAdFailedToLoad(m loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
                                     object_remove_act.mInterstitialAd = null;
                                     Intent intent = new Intent(object_remove_act.this, save_act.class);
@@ -338,11 +243,11 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                                 }
 
                                 @Override
-                                public void onAdLoaded(d.g.b.b.a.a0.a_2 interstitialAd) {
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
                                     super.onAdLoaded(interstitialAd);
                                     object_remove_act.mInterstitialAd = interstitialAd;
-                                    interstitialAd.d(object_remove_act.this);
-                                    object_remove_act.mInterstitialAd.b(new l() {
+                                    interstitialAd.show(object_remove_act.this);
+                                    object_remove_act.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
@@ -352,7 +257,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                                         }
 
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             Intent intent = new Intent(object_remove_act.this, save_act.class);
                                             startActivity(intent);
@@ -385,7 +290,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
 
         Objects.requireNonNull(imageGLSurfaceView2);
 
-        imageGLSurfaceView2.queueEvent(new g.b.b.a_2(imageGLSurfaceView2, local_anon));
+        imageGLSurfaceView2.getResultBitmap(local_anon);
 
     }
 
@@ -401,9 +306,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
         super.onPause();
         ImageGLSurfaceView imageGLSurfaceView = this.glSurfaceView;
         if (imageGLSurfaceView != null) {
-            if (imageGLSurfaceView.l != null) {
-                this.glSurfaceView.queueEvent(new g.b.b.b_2(this.glSurfaceView));
-            }
+            this.glSurfaceView.release();
             this.glSurfaceView.onPause();
         }
     }
@@ -496,14 +399,11 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
             try {
                 Mat mat = new Mat();
                 Mat mat1 = new Mat();
-                Utils.a(bitmap, mat);
-                Utils.a(draw_view.getMask(), mat1);
-                NativeLib.startInpaint(mat.a, mat1.a);
+                Utils.bitmapToMat(bitmap, mat);
+                Utils.bitmapToMat(draw_view.getMask(), mat1);
+                NativeLib.startInpaint(mat.getNativeObjAddr(), mat1.getNativeObjAddr());
                 bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                if (bitmap == null) {
-                    throw new IllegalArgumentException("bmp == null");
-                }
-                org.opencv.android.Utils.nMatToBitmap2(mat.a, bitmap, false);
+                Utils.matToBitmap(mat, bitmap);
             } catch (Exception e) {
                 String stackTraceString = Log.getStackTraceString(e);
                 Log.e(TAG, stackTraceString);
@@ -594,7 +494,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        glSurfaceView.setSurfaceCreatedCallback(new ImageGLSurfaceView.e_2() {
+        glSurfaceView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             public void surfaceCreated() {
                 if (bitmap != null) {
                     glSurfaceView.setImageBitmap(bitmap);
@@ -629,7 +529,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                 }
             }
         });
-        glSurfaceView.setDisplayMode(ImageGLSurfaceView.d_2.DISPLAY_ASPECT_FIT);
+        glSurfaceView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
     }
 
     public void onActivityResult(int requestCode, int i, Intent intent) {
@@ -654,7 +554,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
                 glSurfaceView.setImageBitmap(this.bitmap);
 
             } else if (requestCode == 2) {
-                String singleFilePath = cons.STRING;
+                String singleFilePath = cons.CAMERA_TMP_PATH;
                 bitmap = BitmapFactory.decodeFile(singleFilePath);
                 bitmap = img_manager.fixRotatedImage(singleFilePath, bitmap);
                 glSurfaceView.setImageBitmap(bitmap);
@@ -675,7 +575,7 @@ public class object_remove_act extends f_2 implements SeekBar.OnSeekBarChangeLis
 
 
         Firebase.setAndroidContext(getApplicationContext());
-        myRef = d.g.d.o.f_2.a().b("interstial");
+        myRef = FirebaseDatabase.getInstance().getReference("interstial");
         mRef = new Firebase("https://your-project-id-default-rtdb.firebaseio.com/g_full");
 
         mRef.addValueEventListener(new ValueEventListener() {

@@ -2,6 +2,8 @@ package com.ralrivio.object.remover.GLES_model;
 
 import android.opengl.GLES20;
 
+import com.ralrivio.object.remover.sdk.sdk_box.lan_cons;
+
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
 import java.util.Scanner;
@@ -176,10 +178,10 @@ public class GLES_draw {
     public void onInit() {
         // The color fragment shader is replaced by the plain passthrough shader
         if (fragmentShader.equals(COLOR_FRAGMENT_SHADER)) {
-            program = GLES_pro.mCreateProgram(vertexShader, PASSTHROUGH_FRAGMENT_SHADER);
+            program = lan_cons.createProgram(vertexShader, PASSTHROUGH_FRAGMENT_SHADER);
 
         } else {
-            program = GLES_pro.mCreateProgram(vertexShader, fragmentShader);
+            program = lan_cons.createProgram(vertexShader, fragmentShader);
 
         }
         // Custom shaders must use these names; a name the program lacks gives location -1.

@@ -10,12 +10,11 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.ads_set.fragg.img_frag;
 import com.ralrivio.object.remover.ads_set.fragg.video_folder_frag;
 import com.ralrivio.object.remover.view_folder.video_util.video_global;
-
-import d.c.a.c_2;
 
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class obj_remove_adap extends RecyclerView.Adapter<obj_remove_adap.MainVi
 
                 Context context = holder.itemView.getContext();
 
-                c_2.d(context).f(arrayList.get(position)).C(holder.image_view1);
+                Glide.with(context).load(arrayList.get(position)).into(holder.image_view1);
 
                 // Decided from the MIME type guessed from the name. Anything not "image/...",
                 // including unknown extensions, shows the video icon.

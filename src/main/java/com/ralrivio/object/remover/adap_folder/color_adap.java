@@ -68,14 +68,14 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // holder of the clicked item view; -1 when it has none
-                RecyclerView.ViewHolder clickedHolder = RecyclerView.L(v);
+                RecyclerView.ViewHolder clickedHolder = recy_view.getChildViewHolder(v);
                 int itemPos;
                 if (clickedHolder != null) {
                     itemPos = clickedHolder.getAdapterPosition();
                 } else {
                     itemPos = -1;
                 }
-                recy_view.H(i_pos, false);
+                recy_view.findViewHolderForLayoutPosition(i_pos);
                 if (view != null) {
                     Log.e(TAG, "selectedListItem " + itemPos);
                 }

@@ -14,7 +14,7 @@ import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.ads_set.watermark.home_act;
 import com.ralrivio.object.remover.model_folder.img_data;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -73,11 +73,11 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
             // mType 3 picks the image placeholder; every other value picks the video one.
             if (home_act.getInstance().mType == 3) {
 
-                c_2.d(this.con).f(data.getfirstimgFile()).n(R.drawable.ic_image_thumb_all).C(holder.image_view1);
+                Glide.with(this.con).load(data.getfirstimgFile()).placeholder(R.drawable.ic_image_thumb_all).into(holder.image_view1);
 
             } else {
 
-                c_2.d(this.con).f(data.getfirstimgFile()).n(R.drawable.ic_video_thumb_all).C(holder.image_view1);
+                Glide.with(this.con).load(data.getfirstimgFile()).placeholder(R.drawable.ic_video_thumb_all).into(holder.image_view1);
             }
 
 
@@ -85,11 +85,11 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
 
                 if (home_act.getInstance().mType == 3) {
 
-                    c_2.d(this.con).f(data.getfirstimgFile()).n(R.drawable.ic_image_thumb_all).C(holder.image_view1);
+                    Glide.with(this.con).load(data.getfirstimgFile()).placeholder(R.drawable.ic_image_thumb_all).into(holder.image_view1);
 
                 } else {
 
-                    c_2.d(this.con).f(data.getfirstimgFile()).n(R.drawable.ic_video_thumb_all).C(holder.image_view1);
+                    Glide.with(this.con).load(data.getfirstimgFile()).placeholder(R.drawable.ic_video_thumb_all).into(holder.image_view1);
                 }
             }
 

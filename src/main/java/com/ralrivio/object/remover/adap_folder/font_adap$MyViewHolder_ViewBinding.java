@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralrivio.object.remover.R;
 
@@ -18,8 +18,8 @@ public class font_adap$MyViewHolder_ViewBinding implements Unbinder {
      */
     public font_adap$MyViewHolder_ViewBinding(font_adap.MyViewHolder myViewHolder, View view) {
         this.target = myViewHolder;
-        myViewHolder.text_view = c_2.a(c_2.b(view, R.id.text_view, "field 'text_view'"), R.id.text_view, "field 'text_view'", TextView.class);
-        myViewHolder.lin_layout = c_2.a(c_2.b(view, R.id.lin_layout, "field 'lin_layout'"), R.id.lin_layout, "field 'lin_layout'", LinearLayout.class);
+        myViewHolder.text_view = Utils.castView(Utils.findRequiredView(view, R.id.text_view, "field 'text_view'"), R.id.text_view, "field 'text_view'", TextView.class);
+        myViewHolder.lin_layout = Utils.castView(Utils.findRequiredView(view, R.id.lin_layout, "field 'lin_layout'"), R.id.lin_layout, "field 'lin_layout'", LinearLayout.class);
 
     }
 

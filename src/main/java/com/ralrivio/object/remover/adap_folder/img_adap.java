@@ -13,7 +13,7 @@ import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.ads_set.watermark.home_act;
 import com.ralrivio.object.remover.model_folder.img_data;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class img_adap extends RecyclerView.Adapter<img_adap.MainViewHolder> {
 
                 // mType 3 picks the image placeholder; every other value picks the video one.
                 if (home_act.getInstance().mType == 3) {
-                    c_2.d(context).f(data.get(position).getDataPath()).n(R.drawable.ic_image_thumb_all).C(holder.image_view1);
+                    Glide.with(context).load(data.get(position).getDataPath()).placeholder(R.drawable.ic_image_thumb_all).into(holder.image_view1);
 
                 } else {
 
-                    c_2.d(context).f(data.get(position).getDataPath()).n(R.drawable.ic_video_thumb_all).C(holder.image_view1);
+                    Glide.with(context).load(data.get(position).getDataPath()).placeholder(R.drawable.ic_video_thumb_all).into(holder.image_view1);
                 }
 
             }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
 import com.ralrivio.object.remover.R;
@@ -16,8 +15,8 @@ public class shape_adap$MyViewHolder_ViewBinding implements Unbinder {
   public shape_adap$MyViewHolder_ViewBinding(shape_adap.MyViewHolder target, View source) {
     this.target = target;
 
-    target.img_view1 = c_2.a(c_2.b(source, R.id.img_view1, "field 'img_view1'"), R.id.img_view1, "field 'img_view1'", ImageView.class);
-    target.img_card_view = c_2.a(c_2.b(source, R.id.img_card_view, "field 'img_card_view'"), R.id.img_card_view, "field 'img_card_view'", MaterialCardView.class);
+    target.img_view1 = Utils.castView(Utils.findRequiredView(source, R.id.img_view1, "field 'img_view1'"), R.id.img_view1, "field 'img_view1'", ImageView.class);
+    target.img_card_view = Utils.castView(Utils.findRequiredView(source, R.id.img_card_view, "field 'img_card_view'"), R.id.img_card_view, "field 'img_card_view'", MaterialCardView.class);
   }
 
   @Override

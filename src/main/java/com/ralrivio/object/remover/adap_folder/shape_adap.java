@@ -13,16 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.card.MaterialCardView;
+import com.bumptech.glide.Glide;
 import com.ralrivio.object.remover.R;
-
-import d.b.a.a.a_2;
-import d.f.b.a.d_2;
-import d.f.b.a.e_2;
-import d.f.b.a.h;
 
 import java.util.ArrayList;
 
-public class shape_adap extends RecyclerView.e_2<shape_adap.MyViewHolder>  {
+public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
     public Context con;
     public String string;
     public ArrayList<String> arrayList = new ArrayList();
@@ -41,17 +37,17 @@ public class shape_adap extends RecyclerView.e_2<shape_adap.MyViewHolder>  {
         this.listener = listener;
     }
 
-    public class MyViewHolder extends RecyclerView.a0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView
+        @BindView(R.id.img_view1)
         public ImageView img_view1;
 
-        @BindView
+        @BindView(R.id.img_card_view)
         public MaterialCardView img_card_view;
         public MyViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
         }
 
@@ -73,23 +69,9 @@ public class shape_adap extends RecyclerView.e_2<shape_adap.MyViewHolder>  {
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
-        StringBuilder builder = new StringBuilder().append(a_2.p("file:///android_asset/").append(string).append("/").toString()).append(arrayList.get(i));
+        StringBuilder builder = new StringBuilder().append(new StringBuilder("file:///android_asset/").append(string).append("/").toString()).append(arrayList.get(i));
         try {
-            // lazily create the shared image loader instance
-            if (d_2.a == null) {
-                d_2.a = new d_2();
-            }
-            d_2 loader = d_2.a.a(con);
-            loader.b.D(new h(new e_2() {
-                @Override
-                public void onLoadFailed() {
-                }
-
-                @Override
-                public void onResourceReady() {
-                }
-            }));
-            d_2.a.b.E(Uri.parse(builder.toString())).C(myViewHolder.img_view1);
+            Glide.with(con).load(Uri.parse(builder.toString())).into(myViewHolder.img_view1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import d.g.b.b.a.c_2;
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.g_2;
-import d.g.b.b.a.i;
-import d.g.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Adds a banner to the given FrameLayout, centred horizontally.
@@ -20,26 +20,26 @@ public class BannerAds {
      * This is static, so each call replaces the reference. Banners from earlier calls stay in
      * their layouts.
      */
-    public static i adView;
+    public static AdView adView;
 
     public static void loadBannerAd(final FrameLayout frameLayout, Context context) {
         // Any exception during setup is swallowed. The layout may then hold no banner, or one that
         // was never asked to load.
         try {
-            adView = new i(context);
+            adView = new AdView(context);
             adView.setAdUnitId(CC.admobBanner);
-            adView.setAdSize(g_2.a);
+            adView.setAdSize(AdSize.BANNER);
             FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
             // The view is attached before the listener is set and the load is requested.
             frameLayout.addView(adView, relativeParams);
 
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
 
                 @Override
-                public void onAdFailedToLoad(m loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     Log.e("Admob---banner", "onAdFailedToLoad");
                 }
@@ -57,8 +57,8 @@ public class BannerAds {
                     Log.e("Admob---banner", "onAdLoaded");
                 }
             });
-            adView.b(new f_2(new f_2.a_2()));
-            Log.e("Admob--banner", String.valueOf(adView.a()));
+            adView.loadAd(new AdRequest.Builder().build());
+            Log.e("Admob--banner", String.valueOf(adView.isLoading()));
         }catch (Exception e){
         }
     }

@@ -11,29 +11,29 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ralrivio.object.remover.R;
-
-import d.g.b.b.a.a0.a_2;
-import d.g.b.b.a.a0.b_2;
-import d.g.b.b.a.f_2;
-import d.g.b.b.a.l;
-import d.g.b.b.a.m;
 
 /**
  * Loads and shows interstitials. A blocking progress dialog is shown while a requested ad loads.
  * Only one listener is kept, and each show call replaces it.
  */
 public class MiddleInterstitialManager {
-    public a_2 mMiddleInterstitialAd;
-    public a_2 mInterstitialAd;
+    public InterstitialAd mMiddleInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public InterstitialAdListener mListener;
     public String TAG = "Admobfull";
     /**
      * This dialog is static and shared by all callers. dismissProgress sets it back to null.
      */
-    public static e_2 alertDialog;
+    public static AlertDialog alertDialog;
     private static MiddleInterstitialManager sharedInstance;
     /**
      * When true, closing or failing to show an ad does not preload another one.
@@ -66,12 +66,12 @@ public class MiddleInterstitialManager {
         try {
             // mContext must be an Activity. Otherwise the cast throws, the exception is caught,
             // and no dialog appears.
-            final e_2.a_2 builder = new e_2.a_2(mContext);
-            builder.b(((Activity) mContext).getLayoutInflater().inflate(R.layout.ad_progressbar_act, null));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setView(((Activity) mContext).getLayoutInflater().inflate(R.layout.ad_progressbar_act, null));
 
             // An existing dialog is reused, so the view just set on the new builder goes unused.
             if (alertDialog == null) {
-                alertDialog = builder.a();
+                alertDialog = builder.create();
             }
 
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -125,13 +125,13 @@ public class MiddleInterstitialManager {
     }
 
     public void loadAd(final Context mContext) {
-        f_2 adRequest = new f_2(new f_2.a_2());
-        a_2.a(mContext, CC.admobInterstitialForMiddle, adRequest, new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(mContext, CC.admobInterstitialForMiddle, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Handle the error
 
-                Log.e(TAG, adError.b);
+                Log.e(TAG, adError.getMessage());
                 mInterstitialAd = null;
                 // The listener hears about a failure only if a caller was waiting on the dialog.
                 // Background preloads fail silently.
@@ -144,14 +144,14 @@ public class MiddleInterstitialManager {
             }
 
             @Override
-            public void onAdLoaded(a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
                 Log.e(TAG, "onAdLoaded");
                 // The ad is shown at once only when a caller was waiting. Otherwise it is cached
                 // for the next show call.
                 if (dismissProgress()) {
                     if (interstitialAd != null) {
-                        interstitialAd.d((Activity) mContext);
+                        interstitialAd.show((Activity) mContext);
                     } else {
                         Toast.makeText(mContext, "Ad did not load", Toast.LENGTH_SHORT).show();
                         if (mListener != null) {
@@ -163,7 +163,7 @@ public class MiddleInterstitialManager {
 
                 // Full-screen callbacks are attached to every loaded ad, whether it is shown now
                 // or later.
-                mInterstitialAd.b(new l() {
+                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.e("TAG", "The ad was dismissed.");
@@ -179,7 +179,7 @@ public class MiddleInterstitialManager {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         mInterstitialAd = null;
                         // As on load failure, the listener is told only if a caller was waiting on
@@ -218,7 +218,7 @@ public class MiddleInterstitialManager {
                 displayProgress(mContext);
                 init(mContext, mListener);
             } else if (canShowInterstitialAd()) {
-                mInterstitialAd.d(mContext);
+                mInterstitialAd.show(mContext);
             } else {
                 if (mListener != null) {
                     mListener.onAdFailedToLoad();
@@ -243,7 +243,7 @@ public class MiddleInterstitialManager {
                 displayProgress(mContext);
                 init(mContext, mListener);
             } else if (canShowInterstitialAd()) {
-                mInterstitialAd.d((Activity) mContext);
+                mInterstitialAd.show((Activity) mContext);
             } else {
                 if (mListener != null) {
                     mListener.onAdFailedToLoad();

@@ -3,7 +3,6 @@ package com.ralrivio.object.remover.ads;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -12,21 +11,22 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ralrivio.object.remover.R;
 
-import d.g.b.b.a.c0.b_2;
-import d.g.b.b.a.c_2;
-import d.g.b.b.a.e_2;
-import d.g.b.b.a.m;
-import d.g.b.b.a.r;
-import d.g.b.b.c.k;
-import d.g.b.b.f.a.mx;
-import d.g.b.b.f.a.nt;
-import d.g.b.b.f.a.ot;
-import d.g.b.b.f.a.w80;
-import d.g.b.b.f.a.xt;
+import java.util.Collections;
 
 /**
  * Puts a small native ad into a FrameLayout. The last loaded ad is reused until it is clicked.
@@ -37,8 +37,8 @@ public class SmallNativeAdvance {
      * This cache is static and shared by every screen. A click clears it so the next call requests
      * a fresh ad.
      */
-    public static b_2 mNativeAd;
-    public static e_2 adLoader;
+    public static NativeAd mNativeAd;
+    public static AdLoader adLoader;
     /**
      * Set on click. It forces the next loadNativeAd to request a new ad rather than reuse
      * mNativeAd.
@@ -55,14 +55,14 @@ public class SmallNativeAdvance {
             ShowNativeAd((Activity) context, mNativeAd, frameLayout);
         } else {
             isClickedAd = false;
-            e_2.a_2 builder = new e_2.a_2(context, CC.admobNative);
+            AdLoader.Builder builder = new AdLoader.Builder(context, CC.admobNative);
 
-            builder.b(new b_2.c_2() {
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                 @Override
-                public void onNativeAdLoaded(b_2 unifiedNativeAd) {
+                public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
-                    if (adLoader.a()) {
+                    if (adLoader.isLoading()) {
                         // The AdLoader is still loading ads.
                         // Expect more adLoaded or onAdFailedToLoad callbacks.
                     } else {
@@ -74,7 +74,7 @@ public class SmallNativeAdvance {
                 }
             });
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -87,28 +87,18 @@ public class SmallNativeAdvance {
                 }
 
                 @Override
-                public void onAdFailedToLoad(m adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                 }
             };
-            builder.c(adListener);
+            builder.withAdListener(adListener);
 
-            try {
-                // A RemoteException here is only logged, and loading continues.
-                builder.b.c1(new mx(4, false, -1, false, 1, null, false, 0));
-            } catch (RemoteException e) {
-                k.H2("Failed to specify native ad options", e);
-            }
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-            adLoader = builder.a();
-            nt requestParcelBuilder = new nt();
-            requestParcelBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            ot requestParcel = new ot(requestParcelBuilder);
-            try {
-                // A RemoteException is only logged, and frameLayout keeps what it already held.
-                adLoader.c.b0(adLoader.a.a(adLoader.b, requestParcel));
-            } catch (RemoteException e) {
-                k.D2("Failed to load ad.", e);
-            }
+            adLoader = builder.build();
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                    .setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+            AdRequest requestParcel = new AdRequest.Builder().build();
+            adLoader.loadAd(requestParcel);
         }
     }
 
@@ -116,7 +106,7 @@ public class SmallNativeAdvance {
      * Binds the asset views from the layout and fills them. A missing optional asset hides its
      * view.
      */
-    private static void populateUnifiedNativeAdView(b_2 nativeAd, NativeAdView adView) {
+    private static void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -130,63 +120,62 @@ public class SmallNativeAdvance {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        // The headline and mediaContent are guaranteed to be in every b_2.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.e());
+        // The headline and mediaContent are guaranteed to be in every NativeAd.
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        // These assets aren't guaranteed to be in every b_2, so it's important to
+        // These assets aren't guaranteed to be in every NativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the space so the layout does not shift. The icon uses GONE instead
             // and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        // The icon is read from field c of w80, so nativeAd must be a w80 or this cast throws.
-        w80 induk = ((w80) nativeAd);
-        if (induk.c == null) {
+        NativeAd.Image induk = nativeAd.getIcon();
+        if (induk == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((w80) nativeAd).c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -197,32 +186,15 @@ public class SmallNativeAdvance {
 
         // Get the video controller for the ad. One will always be provided, even if the ad doesn't
         // have a video asset.
-        xt vc = (xt) nativeAd.e();
-
-        r videoController = null;
-        try {
-            if (vc.a.h() != null) {
-                vc.b.b(vc.a.h());
-            }
-        } catch (RemoteException e) {
-            k.D2("Exception occurred while getting video controller", e);
-        }
-        // The controller is taken even when h() returned null.
-        videoController = vc.b;
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
 
         // Only attach video callbacks when the ad has video content.
-        boolean hasVideoContent = false;
-        // Field b is read while holding the lock on a.
-        synchronized (videoController.a) {
-            if (videoController.b != null) {
-                hasVideoContent = true;
-            }
-        }
+        boolean hasVideoContent = videoController.hasVideoContent();
         if (hasVideoContent) {
             // Create a new VideoLifecycleCallbacks object and pass it to the VideoController. The
             // VideoController will call methods on this object when events occur in the video
             // lifecycle.
-            videoController.a(new r.a_2() {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -235,7 +207,7 @@ public class SmallNativeAdvance {
     /**
      * Inflates a fresh view on every call. context must be an Activity.
      */
-    private static void ShowNativeAd(Context context, b_2 unifiedNativeAd, FrameLayout layout) {
+    private static void ShowNativeAd(Context context, NativeAd unifiedNativeAd, FrameLayout layout) {
         @SuppressLint("InflateParams") NativeAdView adView =
                 (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.ad_unified_native_small, null);
 
@@ -258,14 +230,14 @@ public class SmallNativeAdvance {
     public static void sInitializeNativeSDK(Context context, FrameLayout frameLayout) {
         try {
 
-            d.g.b.b.a.y.c_2 initializationCompleteCallback =
-                    new d.g.b.b.a.y.c_2() {
+            OnInitializationCompleteListener initializationCompleteCallback =
+                    new OnInitializationCompleteListener() {
                         @Override
-                        public void onInitializationComplete(d.g.b.b.a.y.b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                             loadNativeAd(context, frameLayout);
                         }
                     };
-            b.s.a_2.w(context, initializationCompleteCallback);
+            MobileAds.initialize(context, initializationCompleteCallback);
         } catch (Exception ignored) {
         }
 

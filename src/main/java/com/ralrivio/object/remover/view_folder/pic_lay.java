@@ -247,7 +247,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
     public void scaleSelected(float scale, float originX, float originY) {
         for (video_sticker sticker : mVideoStickerList) {
             if (sticker.isSelected()) {
-                sticker.scaleBy(scale, originX, originY);
+                sticker.scale(scale, originX, originY);
             }
         }
         mGestureDetector.setIsLongpressEnabled(true);

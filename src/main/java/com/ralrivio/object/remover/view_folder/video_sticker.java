@@ -34,6 +34,9 @@ public class video_sticker {
     public PointF topRight;
     public PointF bottomLeft;
     public PointF bottomRight;
+    // where the layer draws and hit-tests the icons of the selected sticker (set from the corners)
+    public PointF deletePoint, editPoint, selectPoint, zoomPoint;
+    public PointF centerPoint, touchPoint = new PointF(), lastTouchPoint = new PointF();
     public Matrix matrix = new Matrix();
 
     public static Paint paint = new Paint(1);
@@ -63,6 +66,7 @@ public class video_sticker {
         this.topRight = new PointF(0.0F, 0.0F);
         this.bottomLeft = new PointF(0.0F, 0.0F);
         this.bottomRight = new PointF(0.0F, 0.0F);
+        this.centerPoint = this.position;
 
         // paint and borderPaint are static, so every new sticker resets them for all stickers.
         paint.setStrokeWidth(5.0F);
@@ -328,6 +332,7 @@ public class video_sticker {
                     this.bottomLeft = rotatePoint(this.position, this.bottomLeft, this.rotation);
                     this.bottomRight = rotatePoint(this.position, this.bottomRight, this.rotation);
                 }
+                this.setIconPoints();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,6 +355,7 @@ public class video_sticker {
             this.bottomLeft = rotatePoint(this.position, this.bottomLeft, this.rotation);
             this.bottomRight = rotatePoint(this.position, this.bottomRight, this.rotation);
         }
+        this.setIconPoints();
 
         // Unlike getMarix, this matrix has no half-size offset: scale at the origin, rotate about
         // position, then move by position.
@@ -360,6 +366,13 @@ public class video_sticker {
 
 
 
+
+    private void setIconPoints() {
+        this.deletePoint = this.topLeft;
+        this.editPoint = this.topRight;
+        this.selectPoint = this.bottomLeft;
+        this.zoomPoint = this.bottomRight;
+    }
 
     public void setStickerModel(v_s_model_1 v_s_model_1) {
         this.v_s_model_1 = v_s_model_1;

@@ -66,6 +66,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     public static String myAdmobadunitGoole1 = "";
 
     public int clickFor = -1;
+    public boolean imageSelected;
     public AlertDialog alertDialog;
     @Override
     public int getLayoutId() {
@@ -167,7 +168,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                             if (new File(mimg_data.getDataPath()).exists() && new File(mimg_data.getDataPath()).length() > 0) {
                                 newList.add(mimg_data);
                             } else {
-                                deleteImage(getContext(), mimg_data.getDataName());
+                                deleteImage(getContext(), mimg_data.getDataPath());
                             }
 
 

@@ -703,8 +703,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(filePath));
                         int duration = mediaPlayer.getDuration() / 1000;
                         if (duration > 0) {
-                            util.selectedVideoPath = null;
-                            util.selectedVideoPath = filePath;
+                            util.string = null;
+                            util.string = filePath;
                             if (object_remove_img_select_act.getInstance().selectedPosition == 1) {
                                 clickFor = CLICK_FOR_ADDWATERMAKER;
 

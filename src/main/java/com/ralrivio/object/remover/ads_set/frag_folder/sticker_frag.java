@@ -170,13 +170,13 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
 
             }
         });
-        sb4.setProgress((int) add_video_watermark_act.shadowOpacity);
+        sb4.setProgress((int) add_video_watermark_act.shadowDx);
         sb4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Only values below 8 are applied
                 if (i < 8) {
-                    add_video_watermark_act.shadowOpacity = i;
+                    add_video_watermark_act.shadowDx = i;
                     add_video_watermark_act.getInstance().setShadow(0, "type");
                 }
             }
@@ -202,10 +202,10 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
 
     // Copies the current values from the watermark editor
     private void setAllValue() {
-        textColorAlpha = add_video_watermark_act.textColorAlpha;
+        textColorAlpha = add_video_watermark_act.alpha;
         shadowRadius = add_video_watermark_act.shadowRadius;
-        textBgAlpha = add_video_watermark_act.textBgAlpha;
-        shadowOpacity = add_video_watermark_act.shadowOpacity;
+        textBgAlpha = add_video_watermark_act.bgAlpha;
+        shadowOpacity = add_video_watermark_act.shadowDx;
 
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralrivio.object.remover.R;
 
@@ -18,12 +18,12 @@ public class sticker_frag_ViewBinding implements Unbinder {
   public sticker_frag_ViewBinding(sticker_frag target, View source) {
     this.target = target;
 
-    target.sticker_rec_view = c_2.a(c_2.b(source, R.id.sticker_rec_view, "field 'sticker_rec_view'"), R.id.sticker_rec_view, "field 'sticker_rec_view'", RecyclerView.class);
-    target.color_recy_view = c_2.a(c_2.b(source, R.id.color_recy_view, "field 'color_recy_view'"), R.id.color_recy_view, "field 'color_recy_view'", RecyclerView.class);
-    target.sb1 = c_2.a(c_2.b(source, R.id.sb1, "field 'sb1'"), R.id.sb1, "field 'sb1'", SeekBar.class);
-    target.view_fliper = c_2.a(c_2.b(source, R.id.view_fliper, "field 'view_fliper'"), R.id.view_fliper, "field 'view_fliper'", ViewFlipper.class);
-    target.sb3 = c_2.a(c_2.b(source, R.id.sb3, "field 'sb3'"), R.id.sb3, "field 'sb3'", SeekBar.class);
-    target.sb4 = c_2.a(c_2.b(source, R.id.sb4, "field 'sb4'"), R.id.sb4, "field 'sb4'", SeekBar.class);
+    target.sticker_rec_view = Utils.castView(Utils.findRequiredView(source, R.id.sticker_rec_view, "field 'sticker_rec_view'"), R.id.sticker_rec_view, "field 'sticker_rec_view'", RecyclerView.class);
+    target.color_recy_view = Utils.castView(Utils.findRequiredView(source, R.id.color_recy_view, "field 'color_recy_view'"), R.id.color_recy_view, "field 'color_recy_view'", RecyclerView.class);
+    target.sb1 = Utils.castView(Utils.findRequiredView(source, R.id.sb1, "field 'sb1'"), R.id.sb1, "field 'sb1'", SeekBar.class);
+    target.view_fliper = Utils.castView(Utils.findRequiredView(source, R.id.view_fliper, "field 'view_fliper'"), R.id.view_fliper, "field 'view_fliper'", ViewFlipper.class);
+    target.sb3 = Utils.castView(Utils.findRequiredView(source, R.id.sb3, "field 'sb3'"), R.id.sb3, "field 'sb3'", SeekBar.class);
+    target.sb4 = Utils.castView(Utils.findRequiredView(source, R.id.sb4, "field 'sb4'"), R.id.sb4, "field 'sb4'", SeekBar.class);
   }
 
   @Override

@@ -16,6 +16,14 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.adap.obj_remove_adap;
 import com.ralrivio.object.remover.ads.BannerAndFullAD;
@@ -23,11 +31,6 @@ import com.ralrivio.object.remover.basic_act.base_frag;
 import com.ralrivio.object.remover.basic_act.grid_base_act;
 import com.ralrivio.object.remover.creation_full_act;
 import com.ralrivio.object.remover.util_folder.util;
-
-import d.g.b.b.a.a0.a_2;
-import d.g.b.b.a.a0.b_2;
-import d.g.b.b.a.f_2;
-import d.g.d.o.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,10 +49,10 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
     public boolean mImg = false;
     public int selectedIndex = -1;
     public int mediaType = -1;
-    public static a_2 mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
     public static String myAdmobadunitGoole = "";
     public static String myAdmobadunitGoole1 = "";
-    public e_2 myRef;
+    public DatabaseReference myRef;
 
     public static img_frag getInstance() {
         return instance;
@@ -111,7 +114,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
     @Override
     public View onViewCreated(View convertView) {
         Firebase.setAndroidContext(getActivity());
-        myRef = d.g.d.o.f_2.a().b("interstial");
+        myRef = FirebaseDatabase.getInstance().getReference("interstial");
 
 
         mRef = new Firebase("https://app-data.example/g_full");
@@ -166,18 +169,18 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
                         mediaType = IMAGE_TYPE;
                         if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                            f_2 adRequest1 = new f_2(new f_2.a_2());
+                            AdRequest adRequest1 = new AdRequest.Builder().build();
                             // Load an interstitial; the file opens once the ad is closed or fails
-                            a_2.a(getActivity(), myAdmobadunitGoole, adRequest1, new b_2() {
+                            InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
                                 @Override
-                                public void onAdLoaded(a_2 interstitialAd) {
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
                                     super.onAdLoaded(interstitialAd);
                                     mInterstitialAd = interstitialAd;
-                                    interstitialAd.d(getActivity());
+                                    interstitialAd.show(getActivity());
 
-                                    mInterstitialAd.b(new d.g.b.b.a.l() {
+                                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedIndex));
@@ -202,7 +205,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(d.g.b.b.a.m loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
@@ -231,16 +234,16 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                     case ".vcf":
                         mediaType = VIDEO_TYPE;
                         if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                            f_2 adRequest = new f_2(new f_2.a_2());
-                            a_2.a(getActivity(), myAdmobadunitGoole, adRequest,  new b_2() {
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest,  new InterstitialAdLoadCallback() {
                                  @Override
-                                 public void onAdLoaded(a_2 interstitialAd) {
+                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                      super.onAdLoaded(interstitialAd);
                                      mInterstitialAd = interstitialAd;
-                                     interstitialAd.d(getActivity());
-                                     mInterstitialAd.b(new d.g.b.b.a.l() {
+                                     interstitialAd.show(getActivity());
+                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                          @Override
-                                         public void onAdFailedToShowFullScreenContent(d.g.b.b.a.a_2 adError) {
+                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                              super.onAdFailedToShowFullScreenContent(adError);
                                              Intent intent = new Intent(getContext(), creation_full_act.class);
                                              intent.putExtra("imagePath", strings.get(selectedIndex));
@@ -265,7 +268,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                  }
 
                                  @Override
-                                 public void onAdFailedToLoad(d.g.b.b.a.m loadAdError) {
+                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                      super.onAdFailedToLoad(loadAdError);
                                      mInterstitialAd = null;
                                      Intent intent = new Intent(getContext(), creation_full_act.class);

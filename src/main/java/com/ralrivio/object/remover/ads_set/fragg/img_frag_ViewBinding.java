@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralrivio.object.remover.R;
 
@@ -15,7 +14,7 @@ public class img_frag_ViewBinding implements Unbinder {
   public img_frag_ViewBinding(img_frag target, View source) {
     this.target = target;
 
-    target.txt_no_img = c_2.a(c_2.b(source, R.id.txt_no_img, "field 'txt_no_img'"), R.id.txt_no_img, "field 'txt_no_img'", TextView.class);
+    target.txt_no_img = Utils.castView(Utils.findRequiredView(source, R.id.txt_no_img, "field 'txt_no_img'"), R.id.txt_no_img, "field 'txt_no_img'", TextView.class);
   }
 
   @Override

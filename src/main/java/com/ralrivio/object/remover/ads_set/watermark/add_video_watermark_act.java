@@ -70,6 +70,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.ffmpeg4android.GeneralUtils;
+import com.netcompss.ffmpeg4android.ProgressCalculator;
 import com.netcompss.loader.LoadJNI;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.ads.BannerAndFullAD;
@@ -103,34 +106,20 @@ public class add_video_watermark_act extends base_act {
 
     public int rotation;
 
-    @BindView
     public EditText edit_font_view;
-    @BindView
     public FrameLayout frame_layout, frame_sticker_lay;
-    @BindView
     public LinearLayout lin_lay, lin_lay1, lin_lay2;
-    @BindView
     public ImageView img_back_arrow, img_video, img_text_done, img_text_close, img_sticker_close, img_sticker_done;
-    @BindView
     public pic_lay gesture_lay;
-    @BindView
     public TextView txt_timer, text_img, txt_size, txt_draw, txt_save, txt_progress, txt_image, txt_shape;
-    @BindView
     public texture_view texture_view;
-    @BindView
     public ViewFlipper view_fliper;
-    @BindView
     public View view, view1;
-    @BindView
     public video_frame_view video_frame_view;
     public Surface surface;
-    @BindView
     public ImageView video_play;
-    @BindView
     public scroll_view scroll_view;
-    @BindView
     public TabLayout tab_layout;
-    @BindView
     public ProgressBar progress_bar;
     public c_v_s_model c_v_s_model = new c_v_s_model();
     public int windowWidth;
@@ -175,7 +164,7 @@ public class add_video_watermark_act extends base_act {
 
             if (msg.what == -1) {
                 Log.i("ffmpeg4android", "Got cancel message, calling fexit");
-                loadJNI.fexit(LoadJNI.a(getApplicationContext()));
+                loadJNI.fExit(getApplicationContext());
 
                 try {
                     if (alertDialog != null) {
@@ -327,7 +316,7 @@ public class add_video_watermark_act extends base_act {
             }
         }.start();
         new Thread() {
-            d.i.a.b_2 progressTracker = new d.i.a.b_2(logPath);
+            ProgressCalculator progressTracker = new ProgressCalculator(logPath);
 
             public int progress = -1;
 
@@ -338,7 +327,7 @@ public class add_video_watermark_act extends base_act {
                 try {
                     while (true) {
                         Thread.sleep(200);
-                        progress = (int) progressTracker.a(durationSeconds, frameRate);
+                        progress = (int) progressTracker.calcProgress(durationSeconds, frameRate);
                         Log.e("Tag:Progress", String.valueOf(progress));
 
                         if (progress != 0 && progress < 100) {
@@ -718,7 +707,6 @@ public class add_video_watermark_act extends base_act {
         gesture_lay.setOnClickDeleteListener(new pic_lay.DeleteIconEvent() {
             @Override
             public void onDelete() {
-                stickerCounter--;
                 hashMap.remove(gesture_lay.getSelectedChildImage().getStickerModel());
                 gesture_lay.removeSticker(gesture_lay.getSelectedChildImage());
                 sticker = null;
@@ -924,11 +912,11 @@ public class add_video_watermark_act extends base_act {
                 view.setLayoutParams(layoutParams);
                 ((LinearLayout.LayoutParams) view1.getLayoutParams()).width = ((util.mgetWindowWidth(add_video_watermark_act.this) / 2) - util.mpadding(add_video_watermark_act.this, 15.0f));
 
-                scroll_view.setOnScrollListener(new com.ralrivio.object.remover.view_folder.video_time_line.ScrollListener() {
+                scroll_view.setOnScrollListener(new com.ralrivio.object.remover.view_folder.video_time_line.scroll_view.ScrollListener() {
                     @Override
                     public void onScrolled(scroll_view scrollView, int i, int i1, int i2, int i3) {
                         MediaPlayer play = player;
-                        if (play != null && scrollView.isUserScrolling) {
+                        if (play != null && scrollView.touching) {
                             int x = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
                             play.seekTo((player.getDuration() * x) / 100);
                             setDuration(player.getCurrentPosition(), player.getDuration());
@@ -956,7 +944,7 @@ public class add_video_watermark_act extends base_act {
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
     }
@@ -967,7 +955,7 @@ public class add_video_watermark_act extends base_act {
 
         final Bitmap finalbitmap = addShadow(sticker_img, sticker_img.getHeight(), sticker_img.getWidth(), 0.0f, 0.0f);
         sticker = new video_sticker(1, (layoutWidth / 2), (layoutHeight / 2), finalbitmap);
-        sticker.setSelected(false);
+        sticker.mShowBorder(false);
         sticker.getStickerModel().setStickerPath(util.mSaveSticker(finalbitmap, this));
         sticker.getStickerModel().setBitmap(finalbitmap);
         sticker.getStickerModel().setIsText(isText);
@@ -1003,7 +991,7 @@ public class add_video_watermark_act extends base_act {
         sticker.rotation = v_s_sticker_model.getRotate();
         sticker.alpha = v_s_sticker_model.getAlpha();
         sticker.scale = v_s_sticker_model.getScale();
-        sticker.setSelected(false);
+        sticker.mShowBorder(false);
 
         // the old sticker image is replaced by a freshly saved one
         File file = new File(sticker.getStickerModel().getStickerPath());
@@ -1211,7 +1199,7 @@ public class add_video_watermark_act extends base_act {
 
         @Override
         public void onProgressUpdate(Integer... values) {
-            if (player != null && !scroll_view.isUserScrolling) {
+            if (player != null && !scroll_view.touching) {
                 scroll_view.scrollTo((int) ((((float) values[0].intValue()) / ((float) player.getDuration())) * ((float) (windowWidth - util.mpadding(add_video_watermark_act.this, 15.0f)))), 0);
             }
             if (player != null && player.isPlaying()) {
@@ -1281,20 +1269,20 @@ public class add_video_watermark_act extends base_act {
 
         final String workFolder = this.getApplicationContext().getFilesDir().getAbsolutePath() + "/";
         workDirectory = workFolder;
-        d.g.b.c.a_2.d(add_video_watermark_act.this, workFolder);
+        GeneralUtils.copyLicenseFromAssetsToSDIfNeeded(add_video_watermark_act.this, workFolder);
 
-        Log.e("ffmpeg4android", "License check RC: " + d.g.b.c.a_2.z(this.getApplicationContext(), workFolder));
+        Log.e("ffmpeg4android", "License check RC: " + GeneralUtils.isLicenseValid(this.getApplicationContext(), workFolder));
     }
 
     private void runTranscodingUsingLoader(final String[] complexCommand) {
         loadJNI = new LoadJNI();
         try {
             // transcode command
-            loadJNI.b(complexCommand, workDirectory, getApplicationContext());
+            loadJNI.run(complexCommand, workDirectory, getApplicationContext());
 
             commandFailed = false;
 
-        } catch (d.i.a.a_2 cve) {
+        } catch (CommandValidationException cve) {
             cve.printStackTrace();
 
             commandFailed = true;
@@ -1308,7 +1296,7 @@ public class add_video_watermark_act extends base_act {
         if (commandFailed) {
             status = "Command Validation Failed";
         } else {
-            status = d.g.b.c.a_2.s(logPath);
+            status = GeneralUtils.getReturnCodeFromLog(logPath);
         }
 
         Log.e("tag", status);
@@ -1380,13 +1368,10 @@ public class add_video_watermark_act extends base_act {
                     stickerModels.get(i).setStickerPath(util.mSaveSticker(mResizeBitmap(stickerModels.get(i)), this));
                 }
 
+                // overlay order is the order the stickers were added in (ids stay unique after a delete)
+                stickerModels.sort((a, b) -> Integer.compare(a.getId(), b.getId()));
                 for (int stkr = 0; stkr < stickerModels.size(); stkr++) {
-                    for (int sm = 0; sm < stickerModels.size(); sm++) {
-                        if (stkr == stickerModels.get(sm).getId()) {
-                            sortedStickers.add(stickerModels.get(sm));
-                            break;
-                        }
-                    }
+                    sortedStickers.add(stickerModels.get(stkr));
                     if (stkr < stickerModels.size()) {
                         util.dismissProgress();
                         wait = false;

@@ -16,25 +16,27 @@ import android.widget.SeekBar;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.m.b.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.raed.drawingview.DrawingView;
+import com.raed.drawingview.brushes.BrushSettings;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.adap_folder.color_adap;
 import com.ralrivio.object.remover.basic_act.base_act;
 import com.ralrivio.object.remover.basic_act.base_frag;
 import com.ralrivio.object.remover.util_folder.util;
-
-import d.j.a.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,86 +115,51 @@ public class add_video_watermark_draw_act extends base_act {
     }
 
     private void mSetRedo() {
-        DrawingView drawingView = this.draw_view;
-        d.j.a.a_2 actionStack = drawingView.u;
-        if (actionStack == null) {
-            throw new IllegalStateException("Redo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
-        }
-        // Take the top redo action, record its counterpart on the undo stack and apply it
-        if (actionStack.d_4.size() != 0 && !drawingView.v.j) {
-            d.j.a.a_2 redoStack = drawingView.u;
-            b_2 action = redoStack.b(redoStack.d_4);
-            b_2 undoAction = drawingView.b(action);
-            d.j.a.a_2 undoStack = drawingView.u;
-            Log.d("ActionStack", "Add getAction to undo stack: " + undoAction);
-            undoStack.a(undoStack.c, undoAction);
-            drawingView.f(action);
-        }
-        this.img_undo.setEnabled(!this.draw_view.e());
-        this.img_redo.setEnabled(!this.draw_view.d());
+        this.draw_view.redo();
+        this.img_undo.setEnabled(!this.draw_view.isUndoStackEmpty());
+        this.img_redo.setEnabled(!this.draw_view.isRedoStackEmpty());
     }
 
     private void mSetUndo() {
-        DrawingView drawingView = this.draw_view;
-        d.j.a.a_2 actionStack = drawingView.u;
-        if (actionStack == null) {
-            throw new IllegalStateException("Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
-        }
-        // Take the top undo action, record its counterpart on the redo stack and apply it
-        if (actionStack.c.size() != 0 && !drawingView.v.j) {
-            d.j.a.a_2 undoStack = drawingView.u;
-            b_2 action = undoStack.b(undoStack.c);
-            b_2 redoAction = drawingView.b(action);
-            d.j.a.a_2 redoStack = drawingView.u;
-            Log.d("ActionStack", "Add getAction to redo stack: " + redoAction);
-            redoStack.a(redoStack.d_4, redoAction);
-            drawingView.f(action);
-        }
-        this.img_undo.setEnabled(!this.draw_view.e());
-        this.img_redo.setEnabled(!this.draw_view.d());
+        this.draw_view.undo();
+        this.img_undo.setEnabled(!this.draw_view.isUndoStackEmpty());
+        this.img_redo.setEnabled(!this.draw_view.isRedoStackEmpty());
     }
 
     private void mSetTabForTextOption() {
         TabLayout tabLayout = this.tab_layout;
-        TabLayout.g_2 textTab = tabLayout.h();
-        textTab.a(R.string.tab_text_2);
-        tabLayout.a(textTab, tabLayout.m.isEmpty());
-        TabLayout.g_2 strokeTab = this.tab_layout.h();
-        strokeTab.a(R.string.stroke);
-        this.tab_layout.a(strokeTab, this.tab_layout.m.isEmpty());
+        TabLayout.Tab textTab = tabLayout.newTab();
+        textTab.setText(R.string.tab_text_2);
+        tabLayout.addTab(textTab);
+        TabLayout.Tab strokeTab = this.tab_layout.newTab();
+        strokeTab.setText(R.string.stroke);
+        this.tab_layout.addTab(strokeTab);
         DrawingFragment bugFragment = new DrawingFragment(0);
-        b.m.b.a_2 transaction = new b.m.b.a_2(this.getSupportFragmentManager());
-        transaction.f(R.id.frame_sticker_lay, bugFragment);
-        transaction.f = 4097;
-        transaction.c();
-        this.tab_layout.setOnTabSelectedListener(new TabLayout.d_2() {
-            public void onTabSelected(TabLayout.g_2 tab) {
-                DrawingFragment drawingFragment = new DrawingFragment(tab.d);
-                z supportFragmentManager = add_video_watermark_draw_act.this.getSupportFragmentManager();
-                b.m.b.a_2 transaction = new b.m.b.a_2(supportFragmentManager);
-                transaction.f(R.id.frame_sticker_lay, drawingFragment);
-                transaction.f = 4097;
-                transaction.c();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_sticker_lay, bugFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
+        this.tab_layout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) {
+                DrawingFragment drawingFragment = new DrawingFragment(tab.getPosition());
+                FragmentManager supportFragmentManager = add_video_watermark_draw_act.this.getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_sticker_lay, drawingFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
             }
 
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
 
     private void mGetBitmap() {
         try {
-            DrawingView drawingView = this.draw_view;
-            Bitmap bitmap = Bitmap.createBitmap(drawingView.m.getWidth(), drawingView.m.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(drawingView.o);
-            if (drawingView.n != null) {
-                canvas.drawBitmap(drawingView.n, 0.0f, 0.0f, null);
-            }
-            canvas.drawBitmap(drawingView.m, 0.0f, 0.0f, null);
+            Bitmap bitmap = this.draw_view.exportDrawing();
             if (bitmap != null) {
                 add_video_watermark_act.getInstance().bitmap = bitmap;
                 setResult(Activity.RESULT_OK);
@@ -206,12 +173,7 @@ public class add_video_watermark_draw_act extends base_act {
     }
 
     private void setBrushSelected(int i) {
-        d.j.a.h.c_2 brushSettings = this.draw_view.getBrushSettings();
-        brushSettings.b = i;
-        brushSettings.a.a(i).c(brushSettings.c);
-        brushSettings.a();
-        int selectedBrush = brushSettings.b;
-        float brushSize = brushSettings.a.a(selectedBrush).b;
+        this.draw_view.getBrushSettings().setSelectedBrush(i);
     }
 
     public static class DrawingFragment extends base_frag {
@@ -256,7 +218,7 @@ public class add_video_watermark_draw_act extends base_act {
 
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (seekBar != null) {
-                        add_video_watermark_draw_act.view.getBrushSettings().c(((float) progress) / 100.0f);
+                        add_video_watermark_draw_act.view.getBrushSettings().setSelectedBrushSize(((float) progress) / 100.0f);
                     }
                 }
 
@@ -271,9 +233,9 @@ public class add_video_watermark_draw_act extends base_act {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     Objects.requireNonNull(seekBar);
                     selectedPosition = seekBar.getProgress();
-                    d.j.a.h.c_2 brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
+                    BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
                     int color = white;
-                    brushSettings.b(Color.argb(seekBar.getProgress(), (16711680 & color) >> 16, (65280 & color) >> 8, color & 255));
+                    brushSettings.setColor(Color.argb(seekBar.getProgress(), (16711680 & color) >> 16, (65280 & color) >> 8, color & 255));
                 }
 
                 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -289,46 +251,40 @@ public class add_video_watermark_draw_act extends base_act {
                         OpenColorBox(0, true);
                         return;
                     }
-                    d.j.a.h.c_2 brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
+                    BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
                     white = integers.get(i - 1).intValue();
                     int intValue = integers.get(i - 1).intValue();
-                    brushSettings.b(Color.argb(selectedPosition, (16711680 & intValue) >> 16, (65280 & intValue) >> 8, intValue & 255));
+                    brushSettings.setColor(Color.argb(selectedPosition, (16711680 & intValue) >> 16, (65280 & intValue) >> 8, intValue & 255));
                 }
             }, this.getActivity()));
         }
 
         private void OpenColorBox(final int position, boolean flag) {
-            d.e.a.g.c_2 colorPickerDialog = new d.e.a.g.c_2(con);
-            colorPickerDialog.a.a.d = "Choose color";
-            colorPickerDialog.h[0] = -1;
-            colorPickerDialog.c.setRenderer(b.s.a_2.r(1));
-            colorPickerDialog.c.setDensity(12);
-            colorPickerDialog.c.C.add(new d.e.a.e_2() {
+            ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(con);
+            colorPickerDialog.setTitle("Choose color");
+            colorPickerDialog.initialColor(-1);
+            colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPickerDialog.density(12);
+            colorPickerDialog.setOnColorSelectedListener(new OnColorSelectedListener() {
                 public void onColorSelected(int i) {
                 }
             });
-            d.e.a.g.a_2 okListener = new d.e.a.g.a_2() {
+            ColorPickerClickListener okListener = new ColorPickerClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
                     if (add_video_watermark_draw_act.view != null) {
                         util.getHexString(i);
-                        d.j.a.h.c_2 brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
+                        BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
                         white = i;
-                        brushSettings.b(Color.argb(selectedPosition, (16711680 & i) >> 16, (65280 & i) >> 8, i & 255));
+                        brushSettings.setColor(Color.argb(selectedPosition, (16711680 & i) >> 16, (65280 & i) >> 8, i & 255));
                     }
                 }
             };
-            // Positive button of the dialog builder
-            AlertController.b_2 positiveParams = colorPickerDialog.a.a;
-            positiveParams.f = "ok";
-            positiveParams.g = new d.e.a.g.b_2(colorPickerDialog, okListener);
-            // Negative button of the dialog builder
-            AlertController.b_2 negativeParams = colorPickerDialog.a.a;
-            negativeParams.h = "cancel";
-            negativeParams.i = new DialogInterface.OnClickListener() {
+            colorPickerDialog.setPositiveButton("ok", okListener);
+            colorPickerDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
-            };
-            colorPickerDialog.a().show();
+            });
+            colorPickerDialog.build().show();
         }
     }
 }

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.adap_folder.shape_adap;
 import com.ralrivio.object.remover.basic_act.base_act;
-
-import d.c.a.i;
-import d.c.a.r.j.g_2;
-import d.c.a.r.k.b_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public class add_video_watermark_shape_act extends base_act implements shape_ada
 
     @Override
     public void onItemClick(String link) {
-        i request = d.c.a.c_2.e(add_video_watermark_shape_act.this).e(Uri.parse(link));
-        request.B(new g_2<Drawable>() {
+        RequestBuilder<Drawable> request = Glide.with(add_video_watermark_shape_act.this).load(Uri.parse(link));
+        request.into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = Bitmap.createBitmap(resource.getIntrinsicWidth(),
                         resource.getIntrinsicHeight(),
                         Bitmap.Config.ARGB_8888); // Create a new bitmap with the
@@ -83,7 +83,7 @@ public class add_video_watermark_shape_act extends base_act implements shape_ada
                 setResult(RESULT_OK);
                 finish();
             }
-        }, null, request, d.c.a.t.e_2.a);
+        });
     }
 
     private ArrayList<String> getShape(String path) {

@@ -468,6 +468,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
     @Override
     public void onDownloadZipFailed() {
+        mRelProgress.setVisibility(View.GONE);
         new File(hepler_class.getFolder(this), deletefilename).delete();
     }
 

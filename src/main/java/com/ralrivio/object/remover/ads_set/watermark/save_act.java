@@ -49,8 +49,6 @@ import com.ralrivio.object.remover.util_folder.util;
 import com.ralrivio.object.remover.util_folder.util_file;
 import com.ralrivio.object.remover.view_folder.video_util.video_global;
 
-import d.g.b.b.a.v.g_2;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -62,8 +60,6 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     public static Handler second;
     public static InterstitialAd mInterstitialAd;
     private String myAdmobadunitfb = "";
-    private g_2 nativeAd2;
-    private g_2 nativeAd1;
     public Firebase mRef, mRef2, mRef3, mRef1, mRef8, mRef9, mRef4, mRef5, mRef6, mRef7;
     public DatabaseReference myRef;
     public int screenWidth;
@@ -376,7 +372,11 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
             finish();
         } finally {
             if (metaRetriever != null) {
-                metaRetriever.release();
+                try {
+                    metaRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralrivio.object.remover.R;
 
@@ -34,62 +34,62 @@ public class save_act_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.surface_view = c_2.a(c_2.b(source, R.id.surface_view, "field 'surface_view'"), R.id.surface_view, "field 'surface_view'", SurfaceView.class);
-        view = c_2.b(source, R.id.img_home, "field 'img_home' and method 'onViewClicked'");
-        target.img_home = c_2.a(view, R.id.img_home, "field 'img_home'", ImageView.class);
+        target.surface_view = Utils.castView(Utils.findRequiredView(source, R.id.surface_view, "field 'surface_view'"), R.id.surface_view, "field 'surface_view'", SurfaceView.class);
+        view = Utils.findRequiredView(source, R.id.img_home, "field 'img_home' and method 'onViewClicked'");
+        target.img_home = Utils.castView(view, R.id.img_home, "field 'img_home'", ImageView.class);
         view7f0b0369 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.img_more, "field 'img_more' and method 'onViewClicked'");
-        target.img_more = c_2.a(view, R.id.img_more, "field 'img_more'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_more, "field 'img_more' and method 'onViewClicked'");
+        target.img_more = Utils.castView(view, R.id.img_more, "field 'img_more'", ImageView.class);
         view7f0b0351 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.img_instra, "field 'img_instra' and method 'onViewClicked'");
-        target.img_instra = c_2.a(view, R.id.img_instra, "field 'img_instra'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_instra, "field 'img_instra' and method 'onViewClicked'");
+        target.img_instra = Utils.castView(view, R.id.img_instra, "field 'img_instra'", ImageView.class);
         view7f0b0366 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.img_wa, "field 'img_wa' and method 'onViewClicked'");
-        target.img_wa = c_2.a(view, R.id.img_wa, "field 'img_wa'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_wa, "field 'img_wa' and method 'onViewClicked'");
+        target.img_wa = Utils.castView(view, R.id.img_wa, "field 'img_wa'", ImageView.class);
         view7f0b0382 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.img_fb, "field 'img_fb' and method 'onViewClicked'");
-        target.img_fb = c_2.a(view, R.id.img_fb, "field 'img_fb'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_fb, "field 'img_fb' and method 'onViewClicked'");
+        target.img_fb = Utils.castView(view, R.id.img_fb, "field 'img_fb'", ImageView.class);
         view7f0b0365 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.video_play, "field 'video_play' and method 'onViewClicked'");
-        target.video_play = c_2.a(view, R.id.video_play, "field 'video_play'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_play, "field 'video_play' and method 'onViewClicked'");
+        target.video_play = Utils.castView(view, R.id.video_play, "field 'video_play'", ImageView.class);
         view7f0b03ad = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.image_view2 = c_2.a(c_2.b(source, R.id.image_view2, "field 'image_view2'"), R.id.image_view2, "field 'image_view2'", ImageView.class);
+        target.image_view2 = Utils.castView(Utils.findRequiredView(source, R.id.image_view2, "field 'image_view2'"), R.id.image_view2, "field 'image_view2'", ImageView.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -49,6 +50,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.netcompss.ffmpeg4android.CommandValidationException;
+import com.netcompss.ffmpeg4android.GeneralUtils;
+import com.netcompss.ffmpeg4android.ProgressCalculator;
 import com.netcompss.loader.LoadJNI;
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.add_video_watermark_crop.add_video_watermark_crop_act;
@@ -104,7 +110,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     public Firebase mRef1;
     public Firebase mRef2;
   
-    public d.g.d.o.e_2 myRef;
+    public DatabaseReference myRef;
   
     private  AlertDialog            alertDialog;
     public   TextView               textView;
@@ -168,8 +174,8 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
   
         Firebase.setAndroidContext(getApplicationContext());
   
-        d.g.d.o.f_2 an =  d.g.d.o.f_2.a();
-        myRef = an.b("interstial");
+        FirebaseDatabase an =  FirebaseDatabase.getInstance();
+        myRef = an.getReference("interstial");
         
         mRef = new Firebase("https://realtime-db.example/g_full");
         mRef.addValueEventListener(new ValueEventListener() {
@@ -247,7 +253,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
           if ( msg.what == MESSAGE_CANCEL )
           {
               Log.i("ffmpeg4android", "Got cancel message, calling fexit");
-              loadJNI.fexit( loadJNI.a( getApplicationContext() ) );
+              loadJNI.fExit( getApplicationContext() );
               try
               {
                   if ( alertDialog != null && alertDialog.isShowing() )
@@ -304,7 +310,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         new Thread()
         {
             @SuppressLint("LongLogTag")
-            public d.i.a.b_2 progressTracker = new d.i.a.b_2( logFileName );
+            public ProgressCalculator progressTracker = new ProgressCalculator( logFileName );
             public int progress = -1;
             public void run()
             {
@@ -314,7 +320,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
                     while( true )
                     {
                         Thread.sleep( 200 );
-                        progress = (int) progressTracker.a( durationSeconds, frameRate );
+                        progress = (int) progressTracker.calcProgress( durationSeconds, frameRate );
                         Log.e("Tag:Progress", String.valueOf(progress));
                         if ( progress != 0 && progress < 100 )
                         {
@@ -400,8 +406,11 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
                 watermarkHeight = cropRight - cropLeft;
                 Log.v("wat270", cropBottom - cropTop + "");
                 Log.v("hat270", cropRight - cropLeft + "");
-                watermarkX = videoWidth - (watermarkWidth + cropTop);
-                watermarkY = cropLeft;
+                // ffmpeg turns the frame upright before delogo: the box stays in display coordinates, as for 90
+                watermarkX = cropLeft;
+                watermarkY = cropTop;
+                watermarkWidth = cropRight - cropLeft;
+                watermarkHeight = cropBottom - cropTop;
             }
             else {
                 watermarkX = cropLeft;
@@ -445,10 +454,10 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         loadJNI = new LoadJNI();
 
         try {
-            loadJNI.b( commands, workingDirectory, getApplicationContext() );
+            loadJNI.run( commands, workingDirectory, getApplicationContext() );
             commandFailed = false;
         }
-        catch (d.i.a.a_2 ex) {
+        catch (CommandValidationException ex) {
             ex.printStackTrace();
             commandFailed = true;
         }
@@ -465,7 +474,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         else
         {
             // the loader writes its status into the log file
-            status = d.g.b.c.a_2.s( logFileName );
+            status = GeneralUtils.getReturnCodeFromLog( logFileName );
         }
         Log.e("tag", status);
 
@@ -938,7 +947,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
               }catch (Exception ed){}
                 // seek the player while the user drags the timeline
                 scroll_view.setOnScrollListener((scrollView, scrollPosition, TotalTime, diffWidth, totalWidth) -> {
-                    if (player != null && scrollView.aBoolean) {
+                    if (player != null && scrollView.touching) {
                         int duration = (int) ((scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(this, 34))));/*percentage*/
                         player.seekTo(((player.getDuration() * duration) / 100));
                         setDuration(player.getCurrentPosition(), player.getDuration());
@@ -961,7 +970,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
                 surfaceHolder = sv_video_view.getHolder();
                 surfaceHolder.addCallback(this);
 
-                if (pref_manager.getBoolean("IsShow")) {
+                if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("IsShow", false)) {
                     banner_view.setVisibility(View.GONE);
     
                 }
@@ -979,7 +988,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         finally
         {
             if (retriever != null)
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             
         }
     }
@@ -1200,7 +1209,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         public
         void onProgressUpdate(Integer... values)
         {
-           if (player != null && !scroll_view.aBoolean)
+           if (player != null && !scroll_view.touching)
             {
                 float timePercentage = (float) values[0] / (float) player.getDuration();
                 scroll_view.scrollTo((int) (timePercentage * (windowWidth - util.mpadding(video_remove_watermark_act.this, 15))), 0);
@@ -1324,9 +1333,9 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         Log.e( "ffmpeg4android", appName + " version: 41.07.00_LM41_00" );
         
         workingDirectory = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
-        d.g.b.c.a_2.d( this, workingDirectory );
+        GeneralUtils.copyLicenseFromAssetsToSDIfNeeded( this, workingDirectory );
         
-        Log.e("ffmpeg4android", "License check RC: " + d.g.b.c.a_2.z( getApplicationContext(), workingDirectory ) );
+        Log.e("ffmpeg4android", "License check RC: " + GeneralUtils.isLicenseValid( getApplicationContext(), workingDirectory ) );
     }
     
     

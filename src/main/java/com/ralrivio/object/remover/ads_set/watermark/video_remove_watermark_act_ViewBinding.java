@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.add_video_watermark_crop.add_video_watermark_crop_act;
@@ -34,36 +34,36 @@ public class video_remove_watermark_act_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.video_crop_view = c_2.a(c_2.b(source, R.id.video_crop_view, "field 'video_crop_view'"), R.id.video_crop_view, "field 'video_crop_view'", add_video_watermark_crop_act.class);
-        target.frame_view = c_2.a(c_2.b(source, R.id.frame_view, "field 'frame_view'"), R.id.frame_view, "field 'frame_view'", FrameLayout.class);
-        target.video_frame_view = c_2.a(c_2.b(source, R.id.video_frame_view, "field 'video_frame_view'"), R.id.video_frame_view, "field 'video_frame_view'", video_frame_view.class);
-        target.scroll_view = c_2.a(c_2.b(source, R.id.scroll_view, "field 'scroll_view'"), R.id.scroll_view, "field 'scroll_view'", scroll_view.class);
-        target.txt_timer = c_2.a(c_2.b(source, R.id.txt_timer, "field 'txt_timer'"), R.id.txt_timer, "field 'txt_timer'", TextView.class);
-        target.sv_video_view = c_2.a(c_2.b(source, R.id.sv_video_view, "field 'sv_video_view'"), R.id.sv_video_view, "field 'sv_video_view'", SurfaceView.class);
-        view = c_2.b(source, R.id.imag_video_play, "field 'imag_video_play' and method 'onViewClicked'");
-        target.imag_video_play = c_2.a(view, R.id.imag_video_play, "field 'imag_video_play'", ImageView.class);
+        target.video_crop_view = Utils.castView(Utils.findRequiredView(source, R.id.video_crop_view, "field 'video_crop_view'"), R.id.video_crop_view, "field 'video_crop_view'", add_video_watermark_crop_act.class);
+        target.frame_view = Utils.castView(Utils.findRequiredView(source, R.id.frame_view, "field 'frame_view'"), R.id.frame_view, "field 'frame_view'", FrameLayout.class);
+        target.video_frame_view = Utils.castView(Utils.findRequiredView(source, R.id.video_frame_view, "field 'video_frame_view'"), R.id.video_frame_view, "field 'video_frame_view'", video_frame_view.class);
+        target.scroll_view = Utils.castView(Utils.findRequiredView(source, R.id.scroll_view, "field 'scroll_view'"), R.id.scroll_view, "field 'scroll_view'", scroll_view.class);
+        target.txt_timer = Utils.castView(Utils.findRequiredView(source, R.id.txt_timer, "field 'txt_timer'"), R.id.txt_timer, "field 'txt_timer'", TextView.class);
+        target.sv_video_view = Utils.castView(Utils.findRequiredView(source, R.id.sv_video_view, "field 'sv_video_view'"), R.id.sv_video_view, "field 'sv_video_view'", SurfaceView.class);
+        view = Utils.findRequiredView(source, R.id.imag_video_play, "field 'imag_video_play' and method 'onViewClicked'");
+        target.imag_video_play = Utils.castView(view, R.id.imag_video_play, "field 'imag_video_play'", ImageView.class);
         view7f0b022f = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.view = c_2.b(source, R.id.view, "field 'view'");
-        target.view1 = c_2.b(source, R.id.view1, "field 'view1'");
-        target.banner_view = c_2.a(c_2.b(source, R.id.banner_view, "field 'banner_view'"), R.id.banner_view, "field 'banner_view'", view_banner.class);
-        target.txt_size = c_2.a(c_2.b(source, R.id.txt_size, "field 'txt_size'"), R.id.txt_size, "field 'txt_size'", TextView.class);
-        view = c_2.b(source, R.id.txt_save, "method 'onViewClicked'");
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+        target.banner_view = Utils.castView(Utils.findRequiredView(source, R.id.banner_view, "field 'banner_view'"), R.id.banner_view, "field 'banner_view'", view_banner.class);
+        target.txt_size = Utils.castView(Utils.findRequiredView(source, R.id.txt_size, "field 'txt_size'"), R.id.txt_size, "field 'txt_size'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_save, "method 'onViewClicked'");
         view7f0b03b8 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, R.id.img_back_arrow, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back_arrow, "method 'onViewClicked'");
         view7f0b008d = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

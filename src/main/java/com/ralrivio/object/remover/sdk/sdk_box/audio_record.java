@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 
 /**
  * Checks whether the microphone can really record. Any failure sets bit 0x2 in
- * lan_edit_box.stateFlags. Success leaves the flags as they are.
+ * lan_edit_box.micFlags. Success leaves the flags as they are.
  */
 public class audio_record implements Runnable {
 
@@ -27,20 +27,20 @@ public class audio_record implements Runnable {
                     audioRecord.release();
                 } catch (Exception er) {
                 }
-                lan_edit_box.stateFlags = (byte) (lan_edit_box.stateFlags | 0x2);
+                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
                 return;
             }
             audioRecord.startRecording();
             // Reading 100 bytes and getting zero or a negative error code also counts as a
             // failure, even after a clean init.
             if (audioRecord.read(new byte[100], 0, 100) <= 0) {
-                lan_edit_box.stateFlags = (byte) (lan_edit_box.stateFlags | 0x2);
+                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
             }
             audioRecord.stop();
             audioRecord.release();
         } catch (Exception er) {
             er.printStackTrace();
-            lan_edit_box.stateFlags = (byte) (lan_edit_box.stateFlags | 0x2);
+            lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.util.Log;
 
+import com.ralrivio.object.remover.sdk.video_watermark_editor.media_info;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -122,11 +124,11 @@ public class video_frame implements Runnable {
     }
 
     /**
-     * Clears ready and blocks until the worker calls signalReady(). Interrupts are swallowed, so
+     * Blocks until the worker calls signalReady(); the caller clears ready before it starts or
+     * stops the worker, so a signal that comes first is not lost. Interrupts are swallowed, so
      * the wait continues.
      */
     private void awaitReady() {
-        ready = false;
         synchronized (lock) {
             while (!ready) {
                 try {
@@ -475,6 +477,7 @@ public class video_frame implements Runnable {
     public void start(long positionUsecs) {
         if (!running) {
             startPosition = positionUsecs;
+            ready = false;
             (new Thread(this)).start();
             awaitReady();
         }
@@ -485,6 +488,7 @@ public class video_frame implements Runnable {
      */
     public void start() {
         if (!running) {
+            ready = false;
             (new Thread(this)).start();
             awaitReady();
         }
@@ -495,6 +499,7 @@ public class video_frame implements Runnable {
      */
     public void stop() {
         if (running) {
+            ready = false;
             running = false;
             awaitReady();
         }

@@ -1,0 +1,146 @@
+package com.ralrivio.object.remover.ads_set.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrivio.object.remover.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static Process filesServer;
+
+    @BeforeClass
+    public static void startFilesServer() throws Exception {
+        filesServer = new ProcessBuilder("python3", "stubs/files_server.py", "18765").redirectErrorStream(true).start();
+        String url = new BufferedReader(new InputStreamReader(filesServer.getInputStream())).readLine();
+        assertEquals(System.getProperty("files.server"), url);
+    }
+
+    @AfterClass
+    public static void stopFilesServer() {
+        filesServer.destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lets the tapped buttons take taps again (ButterKnife re-enables them on the main looper). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static home_act openHome() {
+        return Robolectric.buildActivity(home_act.class, StartTest.startFromSplash()).setup().get();
+    }
+
+    @Test
+    public void firstUseDownloadsBothPackagesThenTapOpensPicker() throws Exception {
+        home_act home = openHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView percent = dialog.findViewById(R.id.process_txt);
+
+        File files = home.getFilesDir();
+        waitFor(() -> new File(files, "armeabi-v7a").isDirectory() && home.mRelProgress.getVisibility() == View.GONE);
+        assertEquals("100%", percent.getText().toString());
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(files, "libvideokit.so").isFile());
+        assertTrue(new File(files, "armeabi-v7a/libCGE.so").isFile());
+
+        home.mMCVAdd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        assertEquals(object_remove_img_select_act.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, home.mType);
+    }
+
+    @Test
+    public void offlineTapAsksForInternet() {
+        Intent start = StartTest.startFromSplash();
+        StartTest.setOnline(false);
+        home_act home = Robolectric.buildActivity(home_act.class, start).setup().get();
+        ShadowToast.reset();
+        home.mMCVSelectImg.performClick();
+        assertEquals("Plz..Connect Intenet..", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadsCloseDialogAndHideProgress() throws Exception {
+        stopFilesServer();
+        try {
+            home_act home = openHome();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            waitFor(() -> !dialog.isShowing());
+            File library = new File(home.getFilesDir(), "libvideokit.so");
+            assertFalse(library.exists());
+
+            assertTrue(library.createNewFile());
+            home.mMCVRemove.performClick();
+            assertEquals(View.VISIBLE, home.mRelProgress.getVisibility());
+            waitFor(() -> home.mRelProgress.getVisibility() == View.GONE);
+            assertFalse(new File(home.getFilesDir(), "armeabi-v7a").exists());
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        } finally {
+            filesServer.waitFor();
+            startFilesServer();
+        }
+    }
+
+    @Test
+    public void backOpensExitScreenWhoseButtonsLeaveOrReturnHome() {
+        home_act home = openHome();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent exit = shadowOf(home).getNextStartedActivity();
+        assertEquals(Exit_Act.class.getName(), exit.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+
+        Exit_Act stay = Robolectric.buildActivity(Exit_Act.class, exit).setup().get();
+        stay.findViewById(R.id.btn_exit_no).performClick();
+        assertEquals(home_act.class.getName(), shadowOf(stay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stay.isFinishing());
+
+        Exit_Act leave = Robolectric.buildActivity(Exit_Act.class, exit).setup().get();
+        leave.findViewById(R.id.btn_exit_yes).performClick();
+        assertEquals(null, shadowOf(leave).getNextStartedActivity());
+        assertTrue(leave.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralrivio.object.remover.sdk.sdk_box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class video_frameTest {
+
+    /** Robolectric has no decoder: the strip must give up at once, report done, and not block its caller. */
+    @Test
+    public void startOnAnUndecodableVideoReturnsAndReportsCompletion() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File video = new File(ctx.getCacheDir(), "clip.mp4");
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=1280x720:rate=10:duration=1", "-pix_fmt", "yuv420p", video.getPath()).start();
+        assertEquals(0, p.waitFor());
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+
+        List<Object> events = new ArrayList<>();
+        video_frame frame = new video_frame(ctx, path);
+        frame.setOnExtractProgressListener((bitmap, time) -> events.add(bitmap));
+        frame.setOnExtractCompletedListener(events::add);
+        for (int i = 0; i < 20; i++) {
+            frame.start();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(frame.running);
+        assertEquals(20, events.size());
+        assertEquals(frame, events.get(0));
+        frame.stop();
+    }
+}
