@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.TestDevice;
 import com.ralrivio.object.remover.util_folder.util;
 import com.ralrivio.object.remover.view_folder.video_sticker;
 import com.ralrivio.object.remover.view_folder.video_sticker_model.v_s_model_1;
@@ -35,27 +36,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class add_video_watermark_actTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private ActivityController<add_video_watermark_act> screen;
     private add_video_watermark_act act;
 
     @After
     public void closeScreen() {
-        if (act != null && !act.isDestroyed()) {
-            act.finish();
-            shadowOf(Looper.getMainLooper()).idle();
+        if (screen != null) {
+            screen.pause().stop().destroy();   // ends the player and its timeline task
         }
         add_video_watermark_act.hashMap.clear();
     }
@@ -63,11 +63,9 @@ public class add_video_watermark_actTest {
     /** A 320x240 clip of one flat colour with a tone, made with Debian's ffmpeg. */
     private String makeVideo() throws Exception {
         File src = new File(ctx.getCacheDir(), "clip.mp4");
-        Process make = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y",
+        TestDevice.run("/usr/bin/ffmpeg", "-v", "error", "-y",
                 "-f", "lavfi", "-i", "color=c=0x3060a0:s=320x240:d=1:r=10",
-                "-f", "lavfi", "-i", "sine=f=440:d=1", "-pix_fmt", "yuv420p", "-shortest", src.getPath())
-                .inheritIO().start();
-        assertEquals(0, make.waitFor());
+                "-f", "lavfi", "-i", "sine=f=440:d=1", "-pix_fmt", "yuv420p", "-shortest", src.getPath());
         return src.getPath();
     }
 
@@ -81,7 +79,8 @@ public class add_video_watermark_actTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         util.string = path;
-        act = Robolectric.buildActivity(add_video_watermark_act.class).setup().get();
+        screen = Robolectric.buildActivity(add_video_watermark_act.class).setup();
+        act = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -123,17 +122,6 @@ public class add_video_watermark_actTest {
         touch(MotionEvent.ACTION_UP, t, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         frame();
-    }
-
-    private static byte[] firstFrame(String video) throws Exception {
-        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-i", video, "-frames:v", "1",
-                "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = p.getInputStream()) {
-            in.transferTo(out);
-        }
-        assertEquals(0, p.waitFor());
-        return out.toByteArray();
     }
 
     /** Mean difference of two 320x240 grey frames over the box of a sticker's size around (cx, cy). */
@@ -200,11 +188,10 @@ public class add_video_watermark_actTest {
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));
         assertEquals(made[0].getPath(), util.string);
-        Process probe = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-select_streams", "a",
-                "-show_entries", "stream=codec_type", "-of", "csv=p=0", made[0].getPath()).start();
-        assertEquals("audio", new String(probe.getInputStream().readAllBytes()).trim());
+        assertEquals("audio", new String(TestDevice.run("/usr/bin/ffprobe", "-v", "error", "-select_streams", "a",
+                "-show_entries", "stream=codec_type", "-of", "csv=p=0", made[0].getPath())).trim());
 
-        byte[] before = firstFrame(src), after = firstFrame(made[0].getPath());
+        byte[] before = TestDevice.firstFrame(src), after = TestDevice.firstFrame(made[0].getPath());
         int w = (int) (b.width * 0.25f / 2), h = (int) (b.height * 0.25f / 2);
         assertTrue(diff(before, after, bx, by, 2 * w, 2 * h) > 15);           // B, scaled up, where it was put
         assertTrue(diff(before, after, c.position.x, c.position.y, 14, 9) > 100); // C, all yellow, at the centre

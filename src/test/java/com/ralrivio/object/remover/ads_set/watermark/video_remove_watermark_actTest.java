@@ -32,9 +32,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class video_remove_watermark_actTest {
@@ -73,17 +71,6 @@ public class video_remove_watermark_actTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    private static byte[] firstFrame(String video) throws Exception {
-        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-i", video, "-frames:v", "1",
-                "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = p.getInputStream()) {
-            in.transferTo(out);
-        }
-        assertEquals(0, p.waitFor());
-        return out.toByteArray();
-    }
-
     /** Mean difference of the two 320-wide grey frames over a region. */
     private static double diff(byte[] a, byte[] b, int x0, int y0, int x1, int y1) {
         double sum = 0;
@@ -98,10 +85,9 @@ public class video_remove_watermark_actTest {
     @Test
     public void rectangleOverMarkThenSaveRemovesItAndOpensResult() throws Exception {
         File src = new File(ctx.getCacheDir(), "marked.mp4");
-        Process make = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+        TestDevice.run("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "color=c=0x3060a0:s=320x240:d=1:r=10,drawbox=x=250:y=10:w=50:h=40:c=white:t=fill",
-                "-pix_fmt", "yuv420p", src.getPath()).inheritIO().start();
-        assertEquals(0, make.waitFor());
+                "-pix_fmt", "yuv420p", src.getPath());
         video_remove_watermark_act act = open(src.getPath(), 320, 240);
         act.surfaceCreated(act.sv_video_view.getHolder());
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +112,7 @@ public class video_remove_watermark_actTest {
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));
         assertEquals(made[0].getPath(), util.string);
-        byte[] before = firstFrame(src.getPath()), after = firstFrame(made[0].getPath());
+        byte[] before = TestDevice.firstFrame(src.getPath()), after = TestDevice.firstFrame(made[0].getPath());
         assertTrue(diff(before, after, 254, 14, 296, 46) > 40);   // the box is filled from around it
         assertTrue(diff(before, after, 0, 80, 320, 240) < 3);     // the rest of the frame is kept
 

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.ralrivio.object.remover.TestDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +28,8 @@ public class video_frameTest {
     public void startOnAnUndecodableVideoReturnsAndReportsCompletion() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         File video = new File(ctx.getCacheDir(), "clip.mp4");
-        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=size=1280x720:rate=10:duration=1", "-pix_fmt", "yuv420p", video.getPath()).start();
-        assertEquals(0, p.waitFor());
+        TestDevice.run("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=1280x720:rate=10:duration=1", "-pix_fmt", "yuv420p", video.getPath());
         String path = video.getPath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
