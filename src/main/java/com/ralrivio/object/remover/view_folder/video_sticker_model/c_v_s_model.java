@@ -2,7 +2,7 @@ package com.ralrivio.object.remover.view_folder.video_sticker_model;
 
 import android.graphics.Typeface;
 
-/** The text style of the selected sticker as it was when the style panel opened, so close can restore it. */
+/** A text sticker's style; the editor keeps one as the style was when the panel opened, so close can restore it. */
 public class c_v_s_model {
     private int alpha = 255;
     private int bgAlpha = 255;
@@ -71,6 +71,7 @@ public class c_v_s_model {
         this.text = text;
     }
 
+    /** Colour of the text as "#RRGGBB"; null keeps the default. */
     public String getTextColor() {
         return textColor;
     }
@@ -79,6 +80,7 @@ public class c_v_s_model {
         this.textColor = textColor;
     }
 
+    /** Background colour behind the text as "#RRGGBB"; null for none. */
     public String getTextBg() {
         return textBg;
     }

@@ -2,17 +2,15 @@ package com.ralrivio.object.remover.view_folder.video_sticker_model;
 
 import android.graphics.Bitmap;
 import android.graphics.Shader;
-import android.graphics.Typeface;
 
 /**
  * Model of a sticker on the video (text or picture): where it sits, how it is turned and scaled,
  * the PNG it is saved as, and for a text sticker its text and style. It is a key of the editor's
- * sticker map while its values change, so it keeps identity equality.
+ * sticker map while its values change, so it keeps identity equality. Its text style is that of
+ * c_v_s_model.
  */
-public class v_s_model_1 {
+public class v_s_model_1 extends c_v_s_model {
     private int id;
-    private int alpha = 255;
-    private int bgAlpha = 255;
     private int size;
     private float scale;
     private float rotate;
@@ -20,20 +18,12 @@ public class v_s_model_1 {
     private float positionY;
     private float translateX;
     private float translateY;
-    private float shadowRadius;
-    private float shadowDx = 1.0f;
-    private boolean isShadow;
-    private boolean isText;
     private boolean isGalleryImg;
     private boolean isSet;
     private boolean selected;
     private boolean locked;
-    private String text;
-    private String textColor;
-    private String textBg;
     private String stickerPath;
     private String withoutRotationStickerPath;
-    private Typeface typeface;
     private Bitmap bitmap;
     private Bitmap mainBitmap;
     private Shader shader;
@@ -45,22 +35,6 @@ public class v_s_model_1 {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getAlpha() {
-        return alpha;
-    }
-
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
-    }
-
-    public int getBgAlpha() {
-        return bgAlpha;
-    }
-
-    public void setBgAlpha(int bgAlpha) {
-        this.bgAlpha = bgAlpha;
     }
 
     public void setSize(int size) {
@@ -107,38 +81,6 @@ public class v_s_model_1 {
         this.translateY = translateY;
     }
 
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
-
-    public void setShadowRadius(float shadowRadius) {
-        this.shadowRadius = shadowRadius;
-    }
-
-    public float getShadowDx() {
-        return shadowDx;
-    }
-
-    public void setShadowDx(float shadowDx) {
-        this.shadowDx = shadowDx;
-    }
-
-    public boolean getIsShadow() {
-        return isShadow;
-    }
-
-    public void setIsShadow(boolean isShadow) {
-        this.isShadow = isShadow;
-    }
-
-    public boolean isText() {
-        return isText;
-    }
-
-    public void setIsText(boolean isText) {
-        this.isText = isText;
-    }
-
     public boolean isGalleryImg() {
         return isGalleryImg;
     }
@@ -163,32 +105,6 @@ public class v_s_model_1 {
         this.locked = locked;
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    /** Colour of the text as "#RRGGBB"; null keeps the default. */
-    public String getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
-    }
-
-    /** Background colour behind the text as "#RRGGBB"; null for none. */
-    public String getTextBg() {
-        return textBg;
-    }
-
-    public void setTextBg(String textBg) {
-        this.textBg = textBg;
-    }
-
     public String getStickerPath() {
         return stickerPath;
     }
@@ -199,14 +115,6 @@ public class v_s_model_1 {
 
     public void setWithoutRotationStickerPath(String withoutRotationStickerPath) {
         this.withoutRotationStickerPath = withoutRotationStickerPath;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    public void settypeface(Typeface typeface) {
-        this.typeface = typeface;
     }
 
     public void setBitmap(Bitmap bitmap) {
