@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ralrivio.object.remover.ads_set.watermark.home_act;
 import com.ralrivio.object.remover.ads_set.watermark.save_act;
 import com.ralrivio.object.remover.util_folder.util;
+import com.ralrivio.object.remover.view_folder.video_util.video_global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,8 @@ public class object_remove_actTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestDevice.reset();
         // the app's AsyncTasks run their background part at once; their results still go through the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -176,7 +178,7 @@ public class object_remove_actTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Uri.fromFile(file);
+        return video_global.getUri(context, file);
     }
 
     private object_remove_act open(Uri uri) {

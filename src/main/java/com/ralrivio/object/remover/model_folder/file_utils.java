@@ -29,7 +29,7 @@ public class file_utils {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             Log.e("file_utils", "cannot read " + uri, e);
             return null;
         }

@@ -31,7 +31,6 @@ public class util {
     public static String string;
     /** The photo result. */
     public static String string1;
-    public static String selectedVideoPath;
 
     private static final String[] COLORS = new String[]{"#000000", "#88F7E2", "#44D492", "#F5EB67",
             "#FFA15C", "#FA233E", "#F263CC", "#049DBF", "#05F2DB",
@@ -71,13 +70,8 @@ public class util {
     public static String getPath(Context context, Uri uri) {
         String[] projection = {MediaStore.MediaColumns.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
-            }
-        } catch (RuntimeException e) {
-            // not a media Uri: fall back to its own path
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
-        return uri.getPath();
     }
 
     /** Saves a sticker picture as PNG among the temporary stickers and returns its path. */

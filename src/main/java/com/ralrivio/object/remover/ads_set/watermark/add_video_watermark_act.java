@@ -1368,10 +1368,14 @@ public class add_video_watermark_act extends base_act {
                     stickerModels.get(i).setStickerPath(util.mSaveSticker(mResizeBitmap(stickerModels.get(i)), this));
                 }
 
-                // overlay order is the order the stickers were added in (ids stay unique after a delete)
-                stickerModels.sort((a, b) -> Integer.compare(a.getId(), b.getId()));
-                for (int stkr = 0; stkr < stickerModels.size(); stkr++) {
-                    sortedStickers.add(stickerModels.get(stkr));
+                // by id, the order the stickers were added in (a delete leaves a gap in the ids)
+                for (int stkr = 0; stkr <= stickerCounter; stkr++) {
+                    for (int sm = 0; sm < stickerModels.size(); sm++) {
+                        if (stkr == stickerModels.get(sm).getId()) {
+                            sortedStickers.add(stickerModels.get(sm));
+                            break;
+                        }
+                    }
                     if (stkr < stickerModels.size()) {
                         util.dismissProgress();
                         wait = false;

@@ -31,12 +31,9 @@ public final class sdk_shader {
             "}\n";
 
     /**
-     * 0 is the layer program, the only kind there is; any other kind gives 0, the failure value.
+     * The layer program (lan_text asks for type 0).
      */
     public static int createProgramHandler(int type) {
-        if (type != 0) {
-            return 0;
-        }
         return lan_cons.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 

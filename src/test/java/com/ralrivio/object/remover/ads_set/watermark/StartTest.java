@@ -35,7 +35,10 @@ public class StartTest {
 
     /** Starts the launcher as the device does and follows it to the screen it opens. */
     static Intent startFromSplash() {
-        splash_act splash = Robolectric.buildActivity(splash_act.class).setup().get();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        assertEquals(splash_act.class.getName(), launch.getComponent().getClassName());
+        splash_act splash = Robolectric.buildActivity(splash_act.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("splash_act opened nothing", next);
