@@ -71,6 +71,13 @@ public class add_video_watermark_actTest {
 
     /** Opens the editor on a video, giving what the device would know of it. */
     private void open(String path) {
+        screen = openEditor(path);
+        act = screen.get();
+    }
+
+    /** The video editor on a 320x240 video with sound, with what the device would know of it. */
+    static ActivityController<add_video_watermark_act> openEditor(String path) {
+        Context ctx = RuntimeEnvironment.getApplication();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
@@ -79,9 +86,9 @@ public class add_video_watermark_actTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         util.string = path;
-        screen = Robolectric.buildActivity(add_video_watermark_act.class).setup();
-        act = screen.get();
+        ActivityController<add_video_watermark_act> editor = Robolectric.buildActivity(add_video_watermark_act.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return editor;
     }
 
     /** Lets the screen run, then draws it once as the device would. */

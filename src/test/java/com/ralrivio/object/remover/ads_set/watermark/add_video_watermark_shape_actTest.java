@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.ralrivio.object.remover.R;
-import com.ralrivio.object.remover.util_folder.util;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,17 +31,7 @@ public class add_video_watermark_shape_actTest {
     /** The video editor on a 320x240 video, with what the device would know of it. */
     static add_video_watermark_act openEditor() {
         Context ctx = RuntimeEnvironment.getApplication();
-        String path = new File(ctx.getCacheDir(), "clip.mp4").getPath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addFrame(path, 1L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        util.string = path;
-        add_video_watermark_act editor = Robolectric.buildActivity(add_video_watermark_act.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
+        return add_video_watermark_actTest.openEditor(new File(ctx.getCacheDir(), "clip.mp4").getPath()).get();
     }
 
     /** Hands the picture screen's result back to the editor; returns the sticker it added, as saved. */
