@@ -1,13 +1,24 @@
 package com.ralrivio.object.remover;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.core.content.FileProvider;
+
+import org.junit.rules.ExternalResource;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Gives each test a fresh device where libraries keep state of the test before in static fields. */
 public final class TestDevice {
@@ -40,5 +51,33 @@ public final class TestDevice {
     /** The first frame of a video, one grey byte a pixel. */
     public static byte[] firstFrame(String video) throws Exception {
         return run("/usr/bin/ffmpeg", "-v", "error", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The files server stand-in, stubs/files_server.py, on the port of the files.server setting. */
+    public static final class FilesServer extends ExternalResource {
+        private Process process;
+
+        @Override
+        public void before() throws Exception {
+            String url = System.getProperty("files.server");
+            process = new ProcessBuilder("python3", "stubs/files_server.py", String.valueOf(URI.create(url).getPort()))
+                    .redirectErrorStream(true).start();
+            assertEquals(url, new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
+        }
+
+        @Override
+        public void after() {
+            process.destroy();
+            process.onExit().join();
+        }
     }
 }

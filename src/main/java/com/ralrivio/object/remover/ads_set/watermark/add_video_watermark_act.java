@@ -1605,7 +1605,7 @@ public class add_video_watermark_act extends base_act {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             mInterstitialAd = null;
-                            startActivity(new Intent(add_video_watermark_act.this, object_remove_img_select_act.class));
+                            goToNext();
                         }
 
                         @Override
@@ -1617,14 +1617,14 @@ public class add_video_watermark_act extends base_act {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
-                                    startActivity(new Intent(add_video_watermark_act.this, object_remove_img_select_act.class));
+                                    goToNext();
 
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    startActivity(new Intent(add_video_watermark_act.this, object_remove_img_select_act.class));
+                                    goToNext();
                                 }
 
                                 @Override

@@ -1,23 +1,14 @@
 package com.ralrivio.object.remover.ads_set.watermark;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrivio.object.remover.R;
-import com.ralrivio.object.remover.ads.BannerAdListner;
 import com.ralrivio.object.remover.ads_set.frag_folder.folder_frag;
 import com.ralrivio.object.remover.ads_set.frag_folder.img_frag;
 import com.ralrivio.object.remover.basic_act.base_act;
@@ -58,21 +49,6 @@ public class object_remove_img_select_act extends base_act {
                 onBackPressed();
             }
         });
-
-        final FrameLayout adBar = findViewById(R.id.adBar);
-        AdView adView = new AdView(getApplicationContext());
-        adView.setAdUnitId(home_act.myAdmobadunit);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                adBar.setVisibility(View.VISIBLE);
-                return false;
-            }
-        })));
-        adBar.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
-        adView.loadAd(new AdRequest.Builder().build());
 
         view_page.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

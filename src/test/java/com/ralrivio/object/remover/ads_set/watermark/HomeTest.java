@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.TestDevice;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,34 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static Process filesServer;
-
-    @BeforeClass
-    public static void startFilesServer() throws Exception {
-        filesServer = new ProcessBuilder("python3", "stubs/files_server.py", "18765").redirectErrorStream(true).start();
-        String url = new BufferedReader(new InputStreamReader(filesServer.getInputStream())).readLine();
-        assertEquals(System.getProperty("files.server"), url);
-    }
-
-    @AfterClass
-    public static void stopFilesServer() {
-        filesServer.destroy();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @ClassRule
+    public static final TestDevice.FilesServer filesServer = new TestDevice.FilesServer();
 
     @Before
     public void grantStorage() {
@@ -78,7 +56,7 @@ public class HomeTest {
         TextView percent = dialog.findViewById(R.id.process_txt);
 
         File files = home.getFilesDir();
-        waitFor(() -> new File(files, "armeabi-v7a").isDirectory() && home.mRelProgress.getVisibility() == View.GONE);
+        TestDevice.waitFor(() -> new File(files, "armeabi-v7a").isDirectory() && home.mRelProgress.getVisibility() == View.GONE);
         assertEquals("100%", percent.getText().toString());
         assertFalse(dialog.isShowing());
         assertTrue(new File(files, "libvideokit.so").isFile());
@@ -104,23 +82,22 @@ public class HomeTest {
 
     @Test
     public void failedDownloadsCloseDialogAndHideProgress() throws Exception {
-        stopFilesServer();
+        filesServer.after();
         try {
             home_act home = openHome();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            waitFor(() -> !dialog.isShowing());
+            TestDevice.waitFor(() -> !dialog.isShowing());
             File library = new File(home.getFilesDir(), "libvideokit.so");
             assertFalse(library.exists());
 
             assertTrue(library.createNewFile());
             home.mMCVRemove.performClick();
             assertEquals(View.VISIBLE, home.mRelProgress.getVisibility());
-            waitFor(() -> home.mRelProgress.getVisibility() == View.GONE);
+            TestDevice.waitFor(() -> home.mRelProgress.getVisibility() == View.GONE);
             assertFalse(new File(home.getFilesDir(), "armeabi-v7a").exists());
             assertEquals(null, shadowOf(home).getNextStartedActivity());
         } finally {
-            filesServer.waitFor();
-            startFilesServer();
+            filesServer.before();
         }
     }
 

@@ -17,8 +17,10 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.TestDevice;
 import com.ralrivio.object.remover.hepler_class;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @ClassRule
+    public static final TestDevice.FilesServer filesServer = new TestDevice.FilesServer();
 
     /** Starts the launcher as the device does and follows it to the screen it opens. */
     static Intent startFromSplash() {
@@ -65,6 +69,9 @@ public class StartTest {
         assertEquals(hepler_class.base_url, System.getProperty("files.server"));
 
         home_act home = Robolectric.buildActivity(home_act.class, next).setup().get();
+        File files = home.getFilesDir();
+        TestDevice.waitFor(() -> new File(files, "armeabi-v7a/libCGE.so").isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(files, "libvideokit.so").isFile());
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

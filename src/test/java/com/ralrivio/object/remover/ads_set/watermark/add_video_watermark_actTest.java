@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -179,9 +178,7 @@ public class add_video_watermark_actTest {
         tap(a.deletePoint.x, a.deletePoint.y);         // and delete it, though it is not the newest
         assertEquals(2, add_video_watermark_act.hashMap.size());
 
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);       // offline: the result screen follows
-        click(R.id.txt_save);
+        click(R.id.txt_save);                          // online: the interstitial finds no fill, the result follows
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
             Thread.sleep(50);
@@ -191,6 +188,7 @@ public class add_video_watermark_actTest {
         assertEquals(save_act.class.getName(), next.getComponent().getClassName());
         assertTrue(act.isFinishing());
 
+        assertEquals("Video saved into \"" + ctx.getString(R.string.save_folder) + "\" folder..", ShadowToast.getTextOfLatestToast());
         File[] made = util.getExternalFolder(ctx, ctx.getString(R.string.save_folder)).listFiles();
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));

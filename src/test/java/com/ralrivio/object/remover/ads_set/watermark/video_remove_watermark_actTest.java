@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -108,6 +109,7 @@ public class video_remove_watermark_actTest {
         assertNotNull("no screen after saving", next);
         assertEquals(save_act.class.getName(), next.getComponent().getClassName());
 
+        assertEquals("Video saved into \"" + ctx.getString(R.string.remove_folder) + "\" folder..", ShadowToast.getTextOfLatestToast());
         File[] made = util.getExternalFolder(ctx, ctx.getString(R.string.remove_folder)).listFiles();
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));
