@@ -137,10 +137,7 @@ public class creation_actTest {
         // the photo: shown full, and share sends that file
         creation_full_act full = tap(act, removed, photoAt, "Image");
         assertEquals(photo.getPath(), full.mediaPath);
-        for (int i = 0; i < 100 && full.image_view.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        TestDevice.waitFor(5, () -> full.image_view.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) full.image_view.getDrawable()).getBitmap();
         int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60 && Color.blue(centre) < 60);
@@ -158,18 +155,18 @@ public class creation_actTest {
         }
 
         // the watermark video: plays on its surface once the surface is there
-        full = tap(act, watermarks, 0, "Video");
-        assertEquals(watermarkVideo.getPath(), full.mediaPath);
-        assertEquals(View.GONE, full.image_view.getVisibility());
-        SurfaceHolder holder = full.surface_view.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(full.surface_view).getFakeSurfaceHolder().getCallbacks()) {
+        creation_full_act video = tap(act, watermarks, 0, "Video");
+        assertEquals(watermarkVideo.getPath(), video.mediaPath);
+        assertEquals(View.GONE, video.image_view.getVisibility());
+        SurfaceHolder holder = video.surface_view.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(video.surface_view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
-        assertTrue(full.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.ic_noun_pause_3049999, shadowOf(full.video_play.getDrawable()).getCreatedFromResId());
-        full.video_play.performClick();
-        assertFalse(full.mediaPlayer.isPlaying());
+        assertTrue(video.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_noun_pause_3049999, shadowOf(video.video_play.getDrawable()).getCreatedFromResId());
+        video.video_play.performClick();
+        assertFalse(video.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class HomeTest {
         TextView percent = dialog.findViewById(R.id.process_txt);
 
         File files = home.getFilesDir();
-        TestDevice.waitFor(() -> new File(files, "armeabi-v7a").isDirectory() && home.mRelProgress.getVisibility() == View.GONE);
+        TestDevice.waitFor(10, () -> new File(files, "armeabi-v7a").isDirectory() && home.mRelProgress.getVisibility() == View.GONE);
         assertEquals("100%", percent.getText().toString());
         assertFalse(dialog.isShowing());
         assertTrue(new File(files, "libvideokit.so").isFile());
@@ -86,14 +86,14 @@ public class HomeTest {
         try {
             home_act home = openHome();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            TestDevice.waitFor(() -> !dialog.isShowing());
+            TestDevice.waitFor(10, () -> !dialog.isShowing());
             File library = new File(home.getFilesDir(), "libvideokit.so");
             assertFalse(library.exists());
 
             assertTrue(library.createNewFile());
             home.mMCVRemove.performClick();
             assertEquals(View.VISIBLE, home.mRelProgress.getVisibility());
-            TestDevice.waitFor(() -> home.mRelProgress.getVisibility() == View.GONE);
+            TestDevice.waitFor(10, () -> home.mRelProgress.getVisibility() == View.GONE);
             assertFalse(new File(home.getFilesDir(), "armeabi-v7a").exists());
             assertEquals(null, shadowOf(home).getNextStartedActivity());
         } finally {

@@ -70,7 +70,7 @@ public class StartTest {
 
         home_act home = Robolectric.buildActivity(home_act.class, next).setup().get();
         File files = home.getFilesDir();
-        TestDevice.waitFor(() -> new File(files, "armeabi-v7a/libCGE.so").isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        TestDevice.waitFor(10, () -> new File(files, "armeabi-v7a/libCGE.so").isFile() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(files, "libvideokit.so").isFile());
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

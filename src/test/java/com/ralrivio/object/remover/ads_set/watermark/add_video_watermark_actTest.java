@@ -179,12 +179,8 @@ public class add_video_watermark_actTest {
         assertEquals(2, add_video_watermark_act.hashMap.size());
 
         click(R.id.txt_save);                          // online: the interstitial finds no fill, the result follows
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(act).getNextStartedActivity();
-        }
+        TestDevice.waitFor(30, () -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(save_act.class.getName(), next.getComponent().getClassName());
         assertTrue(act.isFinishing());
 

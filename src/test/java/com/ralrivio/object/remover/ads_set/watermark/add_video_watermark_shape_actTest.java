@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.TestDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,11 +59,7 @@ public class add_video_watermark_shape_actTest {
         shadowOf(Looper.getMainLooper()).idle();
         int circle = act.adap.arrayList.indexOf("circle.png");
         act.shape_rec_view.findViewHolderForAdapterPosition(circle).itemView.performClick();
-        // Glide decodes the asset off the main thread
-        for (int i = 0; i < 100 && !act.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestDevice.waitFor(5, act::isFinishing);  // Glide decodes the asset off the main thread
 
         Bitmap sticker = returnTo(editor, request, act);
         assertEquals(Color.parseColor("#E53935"), sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));

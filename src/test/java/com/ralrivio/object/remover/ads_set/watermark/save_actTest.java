@@ -53,10 +53,7 @@ public class save_actTest {
 
         assertEquals(View.VISIBLE, act.image_view2.getVisibility());
         assertEquals(View.GONE, act.surface_view.getVisibility());
-        for (int i = 0; i < 100 && act.image_view2.getDrawable() == null; i++) {
-            Thread.sleep(50); // Glide decodes on its own threads
-            idle();
-        }
+        TestDevice.waitFor(5, () -> act.image_view2.getDrawable() != null); // Glide decodes on its own threads
         assertNotNull("Glide shows the photo", act.image_view2.getDrawable());
 
         Uri expected = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", photo);

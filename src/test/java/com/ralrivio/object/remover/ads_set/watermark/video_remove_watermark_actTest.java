@@ -100,12 +100,8 @@ public class video_remove_watermark_actTest {
         drag(crop, 280, 123, 280, 56);     // and its bottom side up, over the white box
 
         act.findViewById(R.id.txt_save).performClick();
-        Intent next = null;
-        for (int i = 0; i < 1200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(act).getNextStartedActivity();
-        }
+        TestDevice.waitFor(60, () -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull("no screen after saving", next);
         assertEquals(save_act.class.getName(), next.getComponent().getClassName());
 
