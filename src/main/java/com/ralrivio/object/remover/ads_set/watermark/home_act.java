@@ -57,7 +57,6 @@ import com.ralrivio.object.remover.view_folder.video_util.video_global;
 import androidx.appcompat.app.AlertDialog.Builder;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -196,8 +195,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+                    adBar.removeAllViews();
                     adBar.addView(adView, params);
-                    adView.setAdListener(new AdListener() {
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second) {
                         @Override
                         public void onAdClicked() {
                         }
@@ -214,7 +214,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         @Override
                         public void onAdLoaded() {
                             Log.e("Admob---banner", "onAdLoaded" + adBar.getHeight());
-
+                            super.onAdLoaded();
 
                         }
 
@@ -390,9 +390,10 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         CpuArch cpuArch = CpuArch.NONE;
 
-        if (Build.CPU_ABI.equals("x86")
-                || Build.CPU_ABI.equals("armeabi-v7a")) {
+        if (Build.CPU_ABI.equals("x86")) {
             cpuArch = CpuArch.x86;
+        } else if (Build.CPU_ABI.equals("armeabi-v7a")) {
+            cpuArch = CpuArch.ARMv7;
         } else if (Build.CPU_ABI.equals("x86_64")) {
             ArmArchHelper helper = new ArmArchHelper();
             String arch = helper.cpuArchFromJNI();
@@ -400,20 +401,21 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                 cpuArch = CpuArch.ARMv7;
             }
         } else if (Build.CPU_ABI.equals("arm64-v8a")) {
-            cpuArch = CpuArch.ARMv7;
+            cpuArch = CpuArch.ARM64;
         }
 
+        // the server builds armeabi-v7a and arm64-v8a packages; x86 and unlisted CPUs take armeabi-v7a
         switch (cpuArch) {
-            case x86:
-                cpuArchNameFromAssets = "x86";
+            case ARM64:
+                cpuArchNameFromAssets = "arm64-v8a";
                 break;
-            case ARMv7:
+            default:
                 cpuArchNameFromAssets = "armeabi-v7a";
                 break;
         }
 
         out = this.getFilesDir().toString();
-        mDownloandFile = cpuArchNameFromAssets.equals("x86")
+        mDownloandFile = cpuArchNameFromAssets.equals("armeabi-v7a")
                 ? util.mFFMPEhFolder + "ffmpeg/armeabi-v7a/libvideokit.zip"
                 : util.mFFMPEhFolder + "ffmpeg/arm64-v8a/libvideokit.zip";
         file_path = this.getFilesDir().toString();
@@ -613,7 +615,10 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     //Checks the video duration before opening the editor
     private void mSrtVideoDur(String mPathVideoReal) {
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(mPathVideoReal));
-        int mDuration = (int) (mp.getDuration() / 1000);
+        int mDuration = mp != null ? mp.getDuration() / 1000 : 0;
+        if (mp != null) {
+            mp.release();
+        }
 
         if (mDuration > 0) {
             util.string = null;
@@ -706,24 +711,24 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         filePath = folder.toString();
 
-        // ordinal 0: x86, 1: ARMv7
+        // ordinal 3: ARM64; x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
         switch (CpuArchHelper.getCpuArch().ordinal()) {
-            case 0:
-                cpuArchNameFromAssets = "x86";
+            case 3:
+                cpuArchNameFromAssets = "arm64-v8a";
                 break;
-            case 1:
+            default:
                 cpuArchNameFromAssets = "armeabi-v7a";
                 break;
         }
 
-        mDownloandFile = cpuArchNameFromAssets.equals("x86")
+        mDownloandFile = cpuArchNameFromAssets.equals("armeabi-v7a")
                 ? hepler_class.base_url + "armeabi-v7a.zip":
                 hepler_class.base_url + "arm64-v8a.zip";
-        hepler_class.sofile_url = cpuArchNameFromAssets.equals("x86")
+        hepler_class.sofile_url = cpuArchNameFromAssets.equals("armeabi-v7a")
                 ? hepler_class.getFolder(this)+ "/armeabi-v7a":
                 hepler_class.getFolder(this)+ "/arm64-v8a";
 
-        deletefilename = cpuArchNameFromAssets.equals("x86")
+        deletefilename = cpuArchNameFromAssets.equals("armeabi-v7a")
                 ? "armeabi-v7a.zip" : "arm64-v8a.zip";
 
 
@@ -740,17 +745,17 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     public boolean isFile() {
         filePath = new File(String.valueOf(hepler_class.getFolder(this))).toString();
 
-        // ordinal 0: x86, 1: ARMv7
+        // ordinal 3: ARM64; x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
         switch (CpuArchHelper.getCpuArch().ordinal()) {
-            case 0:
-                cpuArchNameFromAssets = "x86";
+            case 3:
+                cpuArchNameFromAssets = "arm64-v8a";
                 break;
-            case 1:
+            default:
                 cpuArchNameFromAssets = "armeabi-v7a";
                 break;
         }
 
-        String folderName = cpuArchNameFromAssets.equals("x86") ? "/armeabi-v7a" : "/arm64-v8a";
+        String folderName = cpuArchNameFromAssets.equals("armeabi-v7a") ? "/armeabi-v7a" : "/arm64-v8a";
         return new File(filePath + folderName).exists();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -67,6 +69,19 @@ public class HomeTest {
         Intent picker = shadowOf(home).getNextStartedActivity();
         assertEquals(object_remove_img_select_act.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, home.mType);
+    }
+
+    @Test
+    public void x86_64DeviceDownloadsTheArmeabiV7aPackages() throws Exception {
+        String abi = Build.CPU_ABI;
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86_64");
+        try {
+            File files = openHome().getFilesDir();
+            TestDevice.waitFor(10, () -> new File(files, "armeabi-v7a/libCGE.so").isFile());
+            assertTrue(new File(files, "libvideokit.so").isFile());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+        }
     }
 
     @Test
