@@ -182,13 +182,11 @@ public class MiddleInterstitialManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         mInterstitialAd = null;
-                        // As on load failure, the listener is told only if a caller was waiting on
-                        // the dialog.
-                        boolean isDismissed = dismissProgress();
-                        if (isDismissed) {
-                            if (mListener != null) {
-                                mListener.onAdFailedToLoad();
-                            }
+                        // Only a show call gets here, so its caller is waiting: it is told even when
+                        // no dialog was up (a cached ad shown at once).
+                        dismissProgress();
+                        if (mListener != null) {
+                            mListener.onAdFailedToLoad();
                         }
                         if (!isExit) {
                             loadAd(mContext);
