@@ -325,7 +325,7 @@ public class add_video_watermark_act extends base_act {
                 Log.e("ffmpeg4android", "Progress update started");
 
                 try {
-                    while (true) {
+                    while (!isFinishing()) {
                         Thread.sleep(200);
                         progress = (int) progressTracker.calcProgress(durationSeconds, frameRate);
                         Log.e("Tag:Progress", String.valueOf(progress));
@@ -539,8 +539,10 @@ public class add_video_watermark_act extends base_act {
         windowWidth = util.mgetWindowWidth(add_video_watermark_act.this);
 
         try {
-            durationSeconds = MediaPlayer.create(add_video_watermark_act.this, Uri.parse(videoPath)).getDuration() / 1000;
-            durationMillis = MediaPlayer.create(add_video_watermark_act.this, Uri.parse(videoPath)).getDuration();
+            MediaPlayer lengthPlayer = MediaPlayer.create(add_video_watermark_act.this, Uri.parse(videoPath));
+            durationSeconds = lengthPlayer.getDuration() / 1000;
+            durationMillis = lengthPlayer.getDuration();
+            lengthPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1304,7 +1306,7 @@ public class add_video_watermark_act extends base_act {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (status.equals("Transcoding Status: Failed")) {
+                if (status.equals("Transcoding Status: Failed") || status.equals("Command Validation Failed")) {
                     try {
                         handler.sendEmptyMessage(-1);
                     } catch (Exception e) {
@@ -1342,7 +1344,8 @@ public class add_video_watermark_act extends base_act {
             retriever.setDataSource(videoPath);
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             isUri = hasAudio != null && hasAudio.equals("yes");
-        } catch (IllegalArgumentException ex) {
+            retriever.release();
+        } catch (IllegalArgumentException | IOException ex) {
             ex.printStackTrace();
         }
         return isUri;

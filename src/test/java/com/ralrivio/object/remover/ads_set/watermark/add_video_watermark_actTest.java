@@ -1,6 +1,7 @@
 package com.ralrivio.object.remover.ads_set.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class add_video_watermark_actTest {
@@ -246,5 +250,27 @@ public class add_video_watermark_actTest {
         assertEquals("Set One Sticker..!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(act).getNextStartedActivity());
         assertEquals(0, util.getExternalFolder(ctx, ctx.getString(R.string.save_folder)).listFiles().length);
+    }
+
+    @Test
+    public void openingKeepsNoPlayerButItsOwn() {
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        open(new File(ctx.getCacheDir(), "none.mp4").getPath());
+        assertFalse(made.isEmpty());
+        for (ShadowMediaPlayer player : made) {   // those that read the video's length are released
+            assertTrue(act.player != null && player == shadowOf(act.player) || player.getState() == ShadowMediaPlayer.State.END);
+        }
+    }
+
+    @Test
+    public void saveOfAVideoGoneSinceOpeningClosesTheProgressAndTheScreen() throws Exception {
+        String src = makeVideo();
+        open(src);
+        addText("AAA");
+        new File(src).delete();
+        click(R.id.txt_save);   // ffmpeg4android refuses the command: its input is missing
+        TestDevice.waitFor(30, act::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
