@@ -30,7 +30,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -53,11 +52,11 @@ import java.io.File;
 import java.io.IOException;
 
 public class save_act extends base_act implements SurfaceHolder.Callback {
-    public static AdView adView;
+    public AdView adView;
     public static String myAdmobadunit;
     public static String myAdmobadunit1;
     public static String myAdmobadunitGoole = "";
-    public static Handler second;
+    public Handler second;
     public static InterstitialAd mInterstitialAd;
     private String myAdmobadunitfb = "";
     public Firebase mRef, mRef2, mRef3, mRef1, mRef8, mRef9, mRef4, mRef5, mRef6, mRef7;
@@ -88,6 +87,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     public AdView mAdview1;
     private boolean showImage;
     private SurfaceHolder surfaceHolder;
+    private ValueEventListener bannerListener, fullListener;
 
     private void mSetPausePlay() {
         if (player != null) {
@@ -458,7 +458,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         myRef = database.getReference("banner");
         CC.mRef2 = new Firebase("https://sample-project.example/g_bnr");
-        CC.mRef2.addValueEventListener(new ValueEventListener() {
+        bannerListener = CC.mRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunit = dataSnapshot.getValue(String.class);
@@ -478,8 +478,9 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+                    adBar.removeAllViews();
                     adBar.addView(adView, params);
-                    adView.setAdListener(new AdListener() {
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second) {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.e("Admob---banner", "onAdFailedToLoad");
@@ -496,6 +497,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
                         @Override
                         public void onAdLoaded() {
                             Log.e("Admob---banner", "onAdLoaded" + adBar.getHeight());
+                            super.onAdLoaded();
                         }
 
                         @Override
@@ -515,7 +517,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
             }
         });
         mRef = new Firebase("https://sample-project.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        fullListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunitGoole = dataSnapshot.getValue(String.class);
@@ -556,6 +558,8 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CC.mRef2.removeEventListener(bannerListener);
+        mRef.removeEventListener(fullListener);
         if (player != null) {
             player.stop();
             player.release();

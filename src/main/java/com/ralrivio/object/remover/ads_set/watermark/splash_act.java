@@ -48,6 +48,7 @@ public class splash_act extends base_act {
     public DatabaseReference myRef;
     public InterstitialAd mSplashInterstitialAd;
     public static InterstitialAd mInterstitialAd;
+    private ValueEventListener splashListener, appOpenListener;
 
 
     @Override
@@ -64,7 +65,7 @@ public class splash_act extends base_act {
         mRef = new Firebase("https://sample-app-rtdb.example/g_splash");
         mRef2 = new Firebase("https://sample-app-rtdb.example/g_appopn");
 
-        mRef.addValueEventListener(new ValueEventListener() {
+        splashListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole = snapshot.getValue(String.class);
@@ -76,7 +77,7 @@ public class splash_act extends base_act {
             }
         });
 
-        mRef2.addValueEventListener(new ValueEventListener() {
+        appOpenListener = mRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole1 = snapshot.getValue(String.class);
@@ -98,6 +99,13 @@ public class splash_act extends base_act {
                 getRemotConfigData();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mRef.removeEventListener(splashListener);
+        mRef2.removeEventListener(appOpenListener);
     }
 
     private void LoadConfig() {
