@@ -109,6 +109,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     public Firebase mRef;
     public Firebase mRef1;
     public Firebase mRef2;
+    private ValueEventListener fullListener;
   
     public DatabaseReference myRef;
   
@@ -178,7 +179,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         myRef = an.getReference("interstial");
         
         mRef = new Firebase("https://realtime-db.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        fullListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -210,6 +211,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     public
     void onDestroy() {
         super.onDestroy();
+        mRef.removeEventListener(fullListener);
         if (player != null) {
             playbackReleased = true;
             timelineRunning = false;
@@ -861,14 +863,12 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
             
                 try
                 {
-                    durationSeconds =
+                    MediaPlayer lengthPlayer =
                             MediaPlayer.create(video_remove_watermark_act.this,
-                                    Uri.parse(videoPath))
-                                    .getDuration() / 1000;
-                    durationMillis =
-                            MediaPlayer.create(video_remove_watermark_act.this,
-                                    Uri.parse(videoPath))
-                                    .getDuration();
+                                    Uri.parse(videoPath));
+                    durationSeconds = lengthPlayer.getDuration() / 1000;
+                    durationMillis = lengthPlayer.getDuration();
+                    lengthPlayer.release();
 
                 }
                 catch (Exception e) { e.printStackTrace(); }
@@ -1120,7 +1120,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         String strTime = "";
         strTime += needDay && hour < 10 ? "0" : "";
         strTime += hour + ":";
-        strTime += needDay && min < 10 ? "0" : "";
+        strTime += needDay && min % 60 < 10 ? "0" : "";
         strTime += min % 60 + ":";
         strTime += sec < 10 ? "0" + sec : sec + "";
         return strTime;
@@ -1136,6 +1136,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
             retriever.setDataSource(videoPath);
             String hasAudio = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            retriever.release();
             
             if ( hasAudio != null && hasAudio.equals("yes") )
             {
@@ -1148,7 +1149,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
             }
             
         }
-        catch (IllegalArgumentException e)
+        catch (IllegalArgumentException | IOException e)
         {
             e.printStackTrace();
         }

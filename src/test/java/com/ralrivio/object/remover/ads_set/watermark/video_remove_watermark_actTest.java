@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class video_remove_watermark_actTest {
@@ -143,5 +145,16 @@ public class video_remove_watermark_actTest {
         act.findViewById(R.id.img_back_arrow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home_act.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openingKeepsNoPlayerButItsOwn() {
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        video_remove_watermark_act act = open(new File(ctx.getCacheDir(), "any.mp4").getPath(), 320, 240);
+        assertFalse(made.isEmpty());
+        for (ShadowMediaPlayer player : made) {   // those that read the video's length are released
+            assertTrue(act.player != null && player == shadowOf(act.player) || player.getState() == ShadowMediaPlayer.State.END);
+        }
     }
 }
