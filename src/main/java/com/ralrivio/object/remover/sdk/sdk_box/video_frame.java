@@ -27,7 +27,7 @@ public class video_frame implements Runnable {
 
     private int bitmapWidth;
     private int bitmapHeight;
-    public boolean running;
+    public volatile boolean running;
     private long startPosition;
     private final Object lock;
 
@@ -428,10 +428,27 @@ public class video_frame implements Runnable {
                     }
                 }
             }
-            // This final signal, sent after teardown, is the one stop() waits for.
+            // This final signal, sent after teardown, is the one stop() waits for; running is
+            // cleared first, so a stop() that comes after the end does not wait for it.
+            running = false;
             signalReady();
         } catch (IOException ex) {
             ex.printStackTrace();
+
+            if (frameListener != null) {
+                frame_listener.releaseEgl(frameListener);
+                frameListener = null;
+            }
+
+            if (extractor != null) {
+                extractor.release();
+                extractor = null;
+            }
+
+            if (frame_handler != null) {
+                frame_handler.sendMessage(frame_handler.obtainMessage(3));
+            }
+
             // Waiters are still woken, so start() does not block forever.
             signalReady();
         } catch (Throwable ex) {
@@ -456,6 +473,7 @@ public class video_frame implements Runnable {
                 frame_handler.sendMessage(frame_handler.obtainMessage(3));
             }
 
+            running = false;
             signalReady();
             // Rethrown after cleanup, so the error surfaces on the worker thread.
             throw ex;
@@ -496,14 +514,17 @@ public class video_frame implements Runnable {
 
     /**
      * Clears running so the decode loop exits, then waits for run()'s final signal after teardown.
+     * The check holds the lock, so a worker that has already ended is not waited for.
      */
     public void stop() {
-        if (running) {
-            ready = false;
+        synchronized (lock) {
+            if (running) {
+                ready = false;
+                running = false;
+                awaitReady();
+            }
             running = false;
-            awaitReady();
         }
-        running = false;
     }
 
 

@@ -2,9 +2,11 @@ package com.ralrivio.object.remover.sdk.sdk_box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -14,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,5 +52,27 @@ public class video_frameTest {
         assertEquals(20, events.size());
         assertEquals(frame, events.get(0));
         frame.stop();
+    }
+
+    /** Once the strip has read its video to the end, the screen's stop returns at once. */
+    @Test
+    public void stopAfterTheVideoWasReadToItsEndReturns() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File video = new File(ctx.getCacheDir(), "short.mp4");
+        assertTrue(video.createNewFile());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
+                MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[0]);
+        List<Object> done = new ArrayList<>();
+        video_frame frame = new video_frame(ctx, video.getPath());
+        frame.setBitmapWH(480, 480);
+        frame.setOnExtractCompletedListener(done::add);
+        frame.start();
+        TestDevice.waitFor(10, () -> done.size() == 1);
+
+        Thread stop = new Thread(frame::stop);
+        stop.setDaemon(true);
+        stop.start();
+        stop.join(5000);
+        assertFalse(stop.isAlive());
     }
 }
