@@ -116,6 +116,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
         frame_listener.eglContext = EGL14.EGL_NO_CONTEXT;
         frame_listener.eglSurface = EGL14.EGL_NO_SURFACE;
         frame_listener.surface.release();
+        frame_listener.surfaceTexture.release();
         frame_listener.renderer = null;
         frame_listener.surface = null;
         frame_listener.surfaceTexture = null;
