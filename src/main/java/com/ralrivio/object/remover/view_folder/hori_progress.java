@@ -133,24 +133,24 @@ public class hori_progress extends ProgressBar {
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        // With the origin on the vertical centre, rectangles from -thickness/2 to thickness/2
-        // straddle the centre line, shifted up by paddingTop.
-        canvas.translate(0, getHeight() / 2);
+        // With the origin on the vertical centre of the content (inside the top and bottom
+        // padding), rectangles from -thickness/2 to thickness/2 straddle the centre line.
+        canvas.translate(0, (getHeight() + getPaddingTop() - getPaddingBottom()) / 2);
         // Float division, so a max of 0 yields NaN or Infinity instead of throwing. Progress 40 of
-        // 100 on a 600 px content width puts the fill end at 240.
+        // 100 on a 600 px content width puts the fill end 240 px right of the left padding.
         float ratio = getProgress() * 1.0f / getMax() * 1.0f;
-        float Progress_end_X = (getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f * ratio;
+        float Progress_end_X = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f * ratio;
         // keep only this frame's clip shape instead of accumulating one per draw
         clipPath.reset();
-        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - progressThickness / 2,
-                getWidth() - getPaddingLeft() - getPaddingRight(), progressThickness / 2), cornerRadii, Path.Direction.CW);
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), -progressThickness / 2,
+                getWidth() - getPaddingRight(), progressThickness / 2), cornerRadii, Path.Direction.CW);
         // The rounded clip (15 px radii) makes the square-cornered fill and track look rounded.
         canvas.clipPath(clipPath);
         textPaint.setColor(progressColor);
         textPaint.setStrokeWidth(progressThickness);
-        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - progressThickness / 2, (int) Progress_end_X, progressThickness / 2), 0, 0, textPaint);
-        // The track is drawn only while the fill stops short of the content width.
-        if (Progress_end_X < getWidth() - getPaddingLeft() - getPaddingRight()) {
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), -progressThickness / 2, (int) Progress_end_X, progressThickness / 2), 0, 0, textPaint);
+        // The track is drawn only while the fill stops short of the content's right edge.
+        if (Progress_end_X < getWidth() - getPaddingRight()) {
             // current progress not reach end
             textPaint.setColor(trackColor);
             textPaint.setStrokeWidth(trackThickness);
@@ -158,8 +158,8 @@ public class hori_progress extends ProgressBar {
             int radius = 0;
             // The track starts 15 px left of the fill end and is painted over that part of the
             // fill.
-            canvas.drawRoundRect(new RectF(Progress_end_X-corner_x, getPaddingTop() - trackThickness / 2,
-                    getWidth() - getPaddingLeft() - getPaddingRight(), trackThickness / 2), radius, radius, textPaint);
+            canvas.drawRoundRect(new RectF(Progress_end_X-corner_x, -trackThickness / 2,
+                    getWidth() - getPaddingRight(), trackThickness / 2), radius, radius, textPaint);
         }
         // Undoes both the translation and the clip.
         canvas.restore();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.TestDevice;
+import com.ralrivio.object.remover.view_folder.hori_progress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,17 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
         assertTrue(new File(files, "libvideokit.so").isFile());
         assertTrue(new File(files, "armeabi-v7a/libCGE.so").isFile());
+
+        hori_progress bar = home.progressBar;                  // half way, drawn inside its padding
+        bar.setPadding(40, 40, 40, 0);
+        bar.setProgress(50);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 320, 60);
+        Bitmap shown = Bitmap.createBitmap(320, 60, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shown));
+        assertEquals(bar.progressColor, shown.getPixel(140, 50));  // the fill, half of the 240 px inside
+        assertEquals(bar.trackColor, shown.getPixel(270, 50));     // the track, up to the right padding
+        assertEquals(0, shown.getPixel(100, 44));                  // the bar keeps its thickness
 
         home.mMCVAdd.performClick();
         shadowOf(Looper.getMainLooper()).idle();
