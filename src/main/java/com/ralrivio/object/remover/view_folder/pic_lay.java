@@ -29,6 +29,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
     private Bitmap mEditStic;
     private Bitmap mReplaceStic;
     private Bitmap mZoomStic;
+    private Bitmap mDrawBitmap;                    // what draw mode paints, shown under the icons
 
      public Canvas mCanvas;
      public Paint mPaint;
@@ -180,7 +181,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
         borderColor = -16777216;                       // black, fully opaque
 
         ensureCanvasBitmap();
-        mCanvas = new Canvas(mDeleteStic);
+        mCanvas = new Canvas(mDrawBitmap);
 
         mPaint = new Paint(4);                         // DITHER_FLAG
         mPaint.setAntiAlias(true);
@@ -216,8 +217,8 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
     }
 
     public void ensureCanvasBitmap() {
-        if (mDeleteStic == null) {
-            mDeleteStic = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+        if (mDrawBitmap == null) {
+            mDrawBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
         }
     }
 
@@ -298,6 +299,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
         for (video_sticker sticker : mVideoStickerList) {
             sticker.mDraw(canvas, sticker.getStickerModel());
         }
+        canvas.drawBitmap(mDrawBitmap, 0, 0, null);
 
         try {
             if (getSelectedChildImage() == null) {
@@ -391,7 +393,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
         }
 
         // Fire selection callback
-        if (hitIndex != -1 && this.timeIconEvent != null) {
+        if (hitIndex != -1 && this.onSelectedListener != null) {
             onSelectedListener.OnSelect();
         }
 

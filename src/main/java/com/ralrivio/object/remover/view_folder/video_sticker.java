@@ -303,7 +303,7 @@ public class video_sticker {
             if (this.showBorder) {
                 canvas.drawRect(this.rectF, borderPaint);
             }
-            canvas.drawBitmap(this.bit, 0.0F, 0.0F, new Paint());
+            canvas.drawBitmap(this.bit, 0.0F, 0.0F, paint);
         }
 
         canvas.restore();

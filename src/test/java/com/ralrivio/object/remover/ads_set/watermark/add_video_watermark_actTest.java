@@ -239,6 +239,27 @@ public class add_video_watermark_actTest {
         assertEquals(Color.TRANSPARENT, BitmapFactory.decodeFile(model.getStickerPath()).getPixel(1, 1));
     }
 
+    /** The picture layer: a tap selects with no selection listener, a sticker's alpha shows, strokes of draw mode show. */
+    @Test
+    public void layerTakesATapShowsStickerAlphaAndDrawnStrokes() {
+        open(new File(ctx.getCacheDir(), "none.mp4").getPath());
+        Bitmap blue = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        video_sticker s = new video_sticker(1, 160, 120, blue);  // 50 px wide at its scale
+        act.gesture_lay.addSticker(s);
+        act.gesture_lay.setOnSelectedListener(null);
+        tap(160, 120);
+        assertTrue(s.isSelected());
+
+        act.gesture_lay.setAlpha(10);                             // 50 of 255
+        act.gesture_lay.mEditMode = 1;
+        drag(20, 200, 300, 200);
+        Bitmap shown = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        act.gesture_lay.draw(new Canvas(shown));
+        assertEquals(50, Color.alpha(shown.getPixel(160, 120)));
+        assertEquals(Color.RED, shown.getPixel(160, 200));
+    }
+
     @Test
     public void saveWithNoStickerShowsTheMessageAndStays() {
         open(new File(ctx.getCacheDir(), "none.mp4").getPath());
