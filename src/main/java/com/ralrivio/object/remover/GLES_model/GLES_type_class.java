@@ -145,10 +145,10 @@ public class GLES_type_class {
 
         if (isUnitRange(l) && isUnitRange(t) && isUnitRange(r) && isUnitRange(b)) {
             texCoordBuffer = GLES_buffer.mgetBuffer(new float[]{
-                    l, r,
-                    t, r,
+                    l, t,
+                    r, t,
                     l, b,
-                    t, b
+                    r, b
             });
         }
     }
