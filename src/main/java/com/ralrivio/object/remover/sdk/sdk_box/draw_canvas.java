@@ -242,7 +242,7 @@ public final class draw_canvas {
         lan_cons.checkGlError();
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
         lan_cons.checkGlError();
-        GLES20.glVertexAttribPointer(this.texCoordLocation, 4, 5126, false, stride, bgtextureBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, 5126, false, stride, bgtextureBuffer);
         lan_cons.checkGlError();
         if (this.drawer != null) {
             this.drawer.onDrawArraysPre();
