@@ -46,7 +46,7 @@ public class mp4_info {
     private int size = 8;
 
     /**
-     * A parent adds up each child's cached size at the moment its own addChild or setData runs.
+     * A parent adds up each child's current size, so a child may still change after it is added.
      * Example: a box with a header and 10 data bytes is 8+4+10 = 22.
      */
     private void updateSize() {
@@ -62,6 +62,7 @@ public class mp4_info {
     }
 
     public int getSize() {
+        updateSize();
         return this.size;
     }
 
@@ -118,7 +119,7 @@ public class mp4_info {
     }
 
     public byte[] toBytes() {
-        byte[] data = new byte[size];
+        byte[] data = new byte[getSize()];
         int offset = 0;
         data[offset+0] = (byte)(size >> 24 & 0xFF);
         data[offset+1] = (byte)(size >> 16 & 0xFF);
