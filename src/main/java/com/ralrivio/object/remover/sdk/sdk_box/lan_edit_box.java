@@ -116,16 +116,16 @@ public class lan_edit_box
 	public static boolean cameraIsCanUse() {
         boolean isCanUse = true;
         boolean cameraCoreOpened=false;
-        Camera mCamera;
+        Camera mCamera = null;
         try {
-            // If open throws, cameraCoreOpened stays false and the method returns false.
+            // If open throws or finds no camera, cameraCoreOpened stays false and the method
+            // returns false; a camera opened before a throw is still released below.
             mCamera = Camera.open();
             if(mCamera!=null){
                 mCamera.setParameters(mCamera.getParameters());
             }
-            cameraCoreOpened=true;
+            cameraCoreOpened=mCamera!=null;
         } catch (Exception e) {
-            mCamera = null;
         }
         
         if (cameraCoreOpened) {// 如果上面打开camera,还是可以拿到对象
