@@ -144,25 +144,25 @@ public class lan_util {
         try {
             File f = new File(retUrl);
             // An existing file with that name is returned as is, without copying again. Any
-            // exception returns null.
+            // exception returns null and deletes the partial copy.
             if (f.exists()) {
                 return retUrl;
             }
-            InputStream inputStream = context.getResources().openRawResource(fid);
-            FileOutputStream fos = new FileOutputStream(retUrl);
-            byte[] buffer = new byte[7168];
-            while (true) {
-                int count = inputStream.read(buffer);
-                if (count <= 0) {
-                    break;
+            try (InputStream inputStream = context.getResources().openRawResource(fid);
+                 FileOutputStream fos = new FileOutputStream(retUrl)) {
+                byte[] buffer = new byte[7168];
+                while (true) {
+                    int count = inputStream.read(buffer);
+                    if (count <= 0) {
+                        break;
+                    }
+                    fos.write(buffer, 0, count);
                 }
-                fos.write(buffer, 0, count);
             }
-            fos.close();
-            inputStream.close();
             return retUrl;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(retUrl).delete();
             return null;
         }
     }
@@ -266,7 +266,7 @@ public class lan_util {
     /**
      * Decodes the first track whose mime starts with "audio/" and writes the raw decoder output
      * bytes to dest with no header. Returns 0 on success. Returns -1 if src is missing, there is
-     * no audio track, or the decoder cannot be created.
+     * no audio track, the decoder cannot be created, or dest cannot be written.
      */
     public static int extractAudioTrack(String src, String dest) {
         if (!new File(src).exists()) {
@@ -364,6 +364,8 @@ public class lan_util {
                         bos.write(arr, 0, bufInfo.size);
                     } catch (IOException e5) {
                         e5.printStackTrace();
+                        media.release();
+                        throw e5;
                     }
                     media.releaseOutputBuffer(outputBufIndex, false);
                 }
@@ -416,9 +418,12 @@ public class lan_util {
                 Log.e(TAG, "error while releasing muxer", e);
             }
         }
-        // Clearing both flags lets configureEncoder and startMuxer be used again.
+        // Clearing the flags and the frame count lets configureEncoder, startMuxer and encodeFrame
+        // be used again for a new output.
         this.encoderStarted = false;
         this.encoderConfigured = false;
+        this.inputEnded = false;
+        this.frameCount = 0;
     }
 
     /**
@@ -473,12 +478,13 @@ public class lan_util {
     }
 
     /**
-     * Feeds one PCM frame and drains at most one output buffer, waiting up to 10 ms for it. A
-     * non-null frame whose length is not frameSize is dropped, but output is still drained. Null
-     * queues end of stream. Returns false once the end-of-stream output buffer is seen, so callers
+     * Feeds one PCM frame and drains at most one output buffer, waiting up to 10 ms for it; a
+     * frame that finds no free input buffer is fed again after that drain. A non-null frame whose
+     * length is not frameSize is dropped, but output is still drained. Null queues end of stream. Returns false once the end-of-stream output buffer is seen, so callers
      * keep passing null until then.
      */
     public final boolean encodeFrame(byte[] frame) {
+        boolean frameWaiting = false;
         if (!this.inputEnded) {
             if (frame != null && frame.length == this.frameSize) {
                 ByteBuffer[] inputBuffers = this.mediaCodec.getInputBuffers();
@@ -490,6 +496,8 @@ public class lan_util {
                     // Example: frame 10 gives 10*1024*1e6/44100 = 232199 µs after truncation.
                     this.mediaCodec.queueInputBuffer(inputBufferIndex, 0, frame.length, (long) (((1024 * this.frameCount) * 1000000.0d) / ((double) this.sampleRate)), 0);
                     this.frameCount++;
+                } else {
+                    frameWaiting = true;
                 }
             } else if (frame == null) {
                 int inputBufferIndex2 = this.mediaCodec.dequeueInputBuffer(100);
@@ -545,7 +553,7 @@ public class lan_util {
                 }
             }
         }
-        return !outputEnded;
+        return frameWaiting ? encodeFrame(frame) : !outputEnded;
     }
 
     public lan_util() {
