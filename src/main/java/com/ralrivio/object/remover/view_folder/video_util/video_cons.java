@@ -57,7 +57,8 @@ public class video_cons {
                     e.printStackTrace();
                 }
             }
-
+            // nothing usable was written
+            return null;
         } catch (Throwable th) {
             if (stream != null) {
                 try {
