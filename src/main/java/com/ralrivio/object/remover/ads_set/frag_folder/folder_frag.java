@@ -144,12 +144,12 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     };
 
     public class GetData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> newList = new ArrayList<>();
 
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
-                img_data.clear();
-                ArrayList<img_data> newList = new ArrayList<>();
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.TITLE, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.HEIGHT, MediaStore.Images.ImageColumns.WIDTH, MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME};
                 String orderBy = MediaStore.Images.ImageColumns.DATE_ADDED + " DESC";
@@ -177,7 +177,6 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                     if (!cursor.isClosed())
                         cursor.close();
                 }
-                img_data.addAll(newList);
 
             }
             return null;
@@ -186,6 +185,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(newList);
             if (getActivity() != null && getContext() != null && swipe_layout != null && recycler_view != null) {
                 swipe_layout.setRefreshing(false);
                 if (img_data.size() == 0) {
@@ -211,18 +212,20 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
 
     public class GetVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> newList = new ArrayList<>();
+
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
-                img_data.clear();
                 if (cursor != null) {
                     try {
                         cursor.moveToFirst();
                         do {
                             try {
-                                img_data.add(new img_data(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID)),
+                                newList.add(new img_data(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)),
@@ -249,6 +252,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(newList);
             if (getActivity() != null && getContext() != null && swipe_layout != null && recycler_view != null) {
                 swipe_layout.setRefreshing(false);
                 if (img_data.size() == 0) {

@@ -325,6 +325,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
 
     public class GetImageData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -339,8 +341,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 if (folder_frag.getInstance() != null) {
                     folder_frag.getInstance().imageSelected = false;
                 }
-                img_data.clear();
-                ArrayList<img_data> img_datas = new ArrayList<>();
                 Cursor cursor = getContext().getContentResolver().query(
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.Media.DATA}, null,
@@ -404,7 +404,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
 
                 }
-                img_data.addAll(img_datas);
             }
 
 
@@ -414,6 +413,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             if (getActivity() != null && getContext() != null) {
                 if (swipe_layout != null && recycler_view != null) {
                     swipe_layout.setRefreshing(false);
@@ -441,6 +442,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -451,7 +454,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
-                img_data.clear();
                 Cursor cursor = getContext().getContentResolver()
                         .query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Video.Media.DATA}, null, null,
@@ -479,7 +481,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                     }
                 }
 
-                ArrayList<img_data> img_datas = new ArrayList<>();
                 String str_dataPath = "";
 
 
@@ -514,7 +515,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
-                img_data.addAll(img_datas);
 
             }
 
@@ -524,6 +524,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             if (getActivity() != null && getContext() != null) {
                 if (swipe_layout != null && recycler_view != null) {
                     swipe_layout.setRefreshing(false);
@@ -544,6 +546,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetFolderVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -554,8 +558,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public Void doInBackground(Void... voids) {
 
-            img_data.clear();
-            ArrayList<img_data> img_datas = new ArrayList<>();
             File root = new File(currentPath);
 
             if (root.exists()) {
@@ -580,7 +582,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 }
                 img_datas.addAll(img_data_data);
             }
-            img_data.addAll(img_datas);
 
             return null;
         }
@@ -588,6 +589,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             swipe_layout.setRefreshing(false);
 
             if (img_data == null || img_data.size() == 0) {
@@ -616,7 +619,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetFolderImageData extends AsyncTask<Void, Void, Void> {
-
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -631,8 +635,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 folder_frag.getInstance().imageSelected = false;
             }
 
-            img_data.clear();
-            ArrayList<img_data> img_datas = new ArrayList<>();
 
             File root = new File(currentPath);
 
@@ -656,7 +658,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
                 }
             }
-            img_data.addAll(img_datas);
 
             return null;
         }
@@ -664,6 +665,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
 
             swipe_layout.setRefreshing(false);
 

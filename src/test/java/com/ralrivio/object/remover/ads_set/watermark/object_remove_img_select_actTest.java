@@ -22,6 +22,7 @@ import android.provider.OpenableColumns;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrivio.object.remover.R;
+import com.ralrivio.object.remover.TestDevice;
 import com.ralrivio.object.remover.ads_set.frag_folder.folder_frag;
 import com.ralrivio.object.remover.ads_set.frag_folder.img_frag;
 import com.ralrivio.object.remover.object_remove_act;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -101,9 +103,11 @@ public class object_remove_img_select_actTest {
 
     private Application app;
     private File folder;
+    private ActivityController<object_remove_img_select_act> screen;
 
     @Before
     public void setUp() throws Exception {
+        TestDevice.reset();
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Media.images.clear();
@@ -122,11 +126,7 @@ public class object_remove_img_select_actTest {
 
     @Test
     public void pickPhotoFromAllTab_opensObjectRemovalWithItsUri() throws Exception {
-        File photo = new File(folder, "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Media.images.add(photo);
+        File photo = photo("photo.jpg", Bitmap.CompressFormat.JPEG);
         Media.images.add(new File(folder, "gone.jpg"));
         object_remove_img_select_act picker = openPicker(R.id.mMCVSelectImg);
 
@@ -136,6 +136,12 @@ public class object_remove_img_select_actTest {
         RecyclerView all = folder_frag.getInstance().recycler_view;
         assertEquals(1, rows(all));
         assertEquals(1, Media.images.size());
+        photo("second.jpg", Bitmap.CompressFormat.JPEG);
+        screen.pause().resume();
+        // the grid's list changes with its adapter, on the main thread
+        assertEquals(1, rows(all));
+        idle();
+        assertEquals(2, rows(all));
         click(all, 0);
 
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -168,7 +174,13 @@ public class object_remove_img_select_actTest {
     public void pickVideoFromAllTab_followsTheAddChoice() throws Exception {
         File video = video("clip.mp4", 3000);
         openPicker(R.id.mMCVAdd);
-        click(folder_frag.getInstance().recycler_view, 0);
+        RecyclerView all = folder_frag.getInstance().recycler_view;
+        video("other.mp4", 3000);
+        screen.pause().resume();
+        assertEquals(1, rows(all));
+        idle();
+        assertEquals(2, rows(all));
+        click(all, 0);
 
         assertEquals(add_video_watermark_act.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -207,7 +219,10 @@ public class object_remove_img_select_actTest {
         video("b.mp4", 3000);
         object_remove_img_select_act picker = openPicker(R.id.mMCVRemove);
         RecyclerView list = img_frag.getInstance().recycler_view;
+        item(list, 0).performClick();
+        // a second tap on the folder before its files show opens the folder again, not a file
         click(list, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(2, rows(list));
 
         picker.onBackPressed();
@@ -216,6 +231,15 @@ public class object_remove_img_select_actTest {
         assertEquals(1, rows(list));
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
+    }
+
+    private File photo(String name, Bitmap.CompressFormat format) throws Exception {
+        File photo = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, out);
+        }
+        Media.images.add(photo);
+        return photo;
     }
 
     private File video(String name, int durationMs) throws Exception {
@@ -236,9 +260,9 @@ public class object_remove_img_select_actTest {
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(object_remove_img_select_act.class.getName(), next.getComponent().getClassName());
-        object_remove_img_select_act picker = Robolectric.buildActivity(object_remove_img_select_act.class, next).setup().get();
+        screen = Robolectric.buildActivity(object_remove_img_select_act.class, next).setup();
         idle();
-        return picker;
+        return screen.get();
     }
 
     private void assertMessage(String message) {
