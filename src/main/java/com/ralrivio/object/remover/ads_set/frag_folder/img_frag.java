@@ -182,6 +182,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                         case ".img":
                         case ".tiff":
                         case ".gif":
+                        case ".webp":
                             this.mIndex = mIndex;
                             clickFor = CLICK_FOR_PHOTOCUTOUT;
                             if (BannerAndFullAD.isNetworkAvailable(getActivity())) {

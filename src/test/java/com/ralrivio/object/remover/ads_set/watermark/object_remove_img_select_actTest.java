@@ -157,6 +157,18 @@ public class object_remove_img_select_actTest {
     }
 
     @Test
+    public void pickWebpPhotoFromFolderTab_opensObjectRemoval() throws Exception {
+        photo("photo.webp", Bitmap.CompressFormat.WEBP);
+        openPicker(R.id.mMCVSelectImg);
+        RecyclerView list = img_frag.getInstance().recycler_view;
+        click(list, 0);
+        click(list, 0);
+
+        assertEquals(object_remove_act.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pickVideoFromFolderTab_opensAddWatermarkWithItsPath() throws Exception {
         File video = video("clip.mp4", 3000);
         object_remove_img_select_act picker = openPicker(R.id.mMCVAdd);
