@@ -2,6 +2,7 @@ package com.ralrivio.object.remover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -202,6 +204,16 @@ public class creation_actTest {
         layout(act);
         assertEquals(View.VISIBLE, frag.txt_no_img.getVisibility());
         assertEquals(View.GONE, frag.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAdAnswersOpensNothing() {
+        ActivityController<creation_act> screen = Robolectric.buildActivity(creation_act.class).setup();
+        layout(screen.get());
+        video_folder_frag.getInstance().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

@@ -182,6 +182,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedIndex));
                                             intent.putExtra("TYPE", "Image");
@@ -196,6 +197,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedIndex));
                                             intent.putExtra("TYPE", "Image");
@@ -207,6 +209,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
+                                    if (!isAdded()) return;
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
                                     intent.putExtra("imagePath", strings.get(selectedIndex));
@@ -245,6 +248,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                          @Override
                                          public void onAdFailedToShowFullScreenContent(AdError adError) {
                                              super.onAdFailedToShowFullScreenContent(adError);
+                                             if (!isAdded()) return;
                                              Intent intent = new Intent(getContext(), creation_full_act.class);
                                              intent.putExtra("imagePath", strings.get(selectedIndex));
                                              intent.putExtra("TYPE", "Video");
@@ -259,6 +263,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                          @Override
                                          public void onAdDismissedFullScreenContent() {
                                              super.onAdDismissedFullScreenContent();
+                                             if (!isAdded()) return;
                                              Intent intent = new Intent(getContext(), creation_full_act.class);
                                              intent.putExtra("imagePath", strings.get(selectedIndex));
                                              intent.putExtra("TYPE", "Video");
@@ -270,6 +275,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                  @Override
                                  public void onAdFailedToLoad(LoadAdError loadAdError) {
                                      super.onAdFailedToLoad(loadAdError);
+                                     if (!isAdded()) return;
                                      mInterstitialAd = null;
                                      Intent intent = new Intent(getContext(), creation_full_act.class);
                                      intent.putExtra("imagePath", strings.get(selectedIndex));

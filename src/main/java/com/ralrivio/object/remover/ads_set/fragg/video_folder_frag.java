@@ -166,6 +166,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
+                                    if (!isAdded()) return;
 
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
@@ -185,6 +186,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                              super.onAdDismissedFullScreenContent();
+                                             if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Image");
@@ -199,6 +201,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Image");
@@ -234,6 +237,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
+                                    if (!isAdded()) return;
 
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
@@ -253,6 +257,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Video");
@@ -267,6 +272,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Video");
