@@ -57,6 +57,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
     public boolean aBoolean = false;
     public com.firebase.client.Firebase mRef, mRef1, mRef2;
+    public ValueEventListener mListener;
     public DatabaseReference myRef;
     public static InterstitialAd mInterstitialAd;
     public int mIndex;
@@ -108,7 +109,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         myRef = FirebaseDatabase.getInstance().getReference("interstial");
 
         mRef = new com.firebase.client.Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -372,6 +373,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
                     MediaPlayer mp = MediaPlayer.create(getActivity(), Uri.parse(path));
                     int duration = mp.getDuration() / 1000;
+                    mp.release();
                     if(duration>0) {
                         util.string = null;
                         util.string = path;
@@ -544,6 +546,12 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         if (context != null) {
             context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{path});
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
     }
 
     @Override

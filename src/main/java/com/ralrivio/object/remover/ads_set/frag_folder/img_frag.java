@@ -67,6 +67,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     public static final int CLICK_FOR_PHOTOCUTOUT = 3;
     private String myAdmobadunitfb = "";
     public Firebase mRef, mRef1, mRef2;
+    public ValueEventListener mListener;
     public static String myAdmobadunitGoole = "";
     public static String myAdmobadunitGoole1 = "";
     public static InterstitialAd mInterstitialAd;
@@ -83,7 +84,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
         myRef = FirebaseDatabase.getInstance().getReference("interstial");
         mRef = new Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole = snapshot.getValue(String.class);
@@ -145,6 +146,12 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 new img_frag.GetVideoData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
     }
 
     @Override
@@ -378,7 +385,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                             @Override
                             public boolean accept(File file) {
 
-                                String name = file.getName();
+                                String name = file.getName().toLowerCase();
                                 if ((name.contains(".") && name.contains(".bmp")) || name.contains(".gif") || name.contains(".jpg") || name.contains(".png") || name.contains(".webp") || name.contains(".jpeg")) {
                                     return true;
                                 } else {
@@ -643,7 +650,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 File[] dirs = root.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File file) {
-                        String file1 = file.getName();
+                        String file1 = file.getName().toLowerCase();
                         return (file1.contains(".") && file1.contains(".bmp")) || file1.contains(".gif") || file1.contains(".jpg") || file1.contains(".png") || file1.contains(".webp") || file1.contains(".jpeg");
                     }
                 });
@@ -706,6 +713,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                     if (selectedFileExt != null && selectedFileExt.equalsIgnoreCase("mp4")) {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(filePath));
                         int duration = mediaPlayer.getDuration() / 1000;
+                        mediaPlayer.release();
                         if (duration > 0) {
                             util.string = null;
                             util.string = filePath;

@@ -82,7 +82,7 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
 
     @Override
     public View onViewCreated(View convertView) {
-
+        setAllValue();
         if (pos == 0) {
             view_fliper.setDisplayedChild(0);
             mSetFontData();
@@ -93,7 +93,6 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
             view_fliper.setDisplayedChild(2);
             mSetSeekbarData();
         }
-        setAllValue();
         return convertView;
     }
 

@@ -61,6 +61,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
     public Firebase mRef;
     public Firebase mRef1;
     public Firebase mRef2;
+    public ValueEventListener mListener;
     private String myAdmobadunitfb = "";
 
 
@@ -118,7 +119,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
 
         mRef = new Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunitGoole = dataSnapshot.getValue(String.class);
@@ -306,6 +307,12 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
+    }
 
     @Override
     public void onDestroy() {

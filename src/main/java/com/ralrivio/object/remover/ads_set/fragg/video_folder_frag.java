@@ -45,6 +45,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
     public int selectedType = -1;
 
     public Firebase mRef,mRef1,mRef2;
+    public ValueEventListener mListener;
 
     public static ArrayList<String> strings = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -379,9 +380,16 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        createdInstance = null;
     }
 
     @Override
@@ -394,7 +402,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
         myRef=FirebaseDatabase.getInstance().getReference("interstial");
         mRef=new Firebase("https://sample-project.example/g_full");
 
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
