@@ -386,6 +386,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                     @Override
                                     public void onAdFailedToLoad( LoadAdError adError) {
                                         super.onAdFailedToLoad(adError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                         object_remove_img_select_act.getInstance().finish();
@@ -400,6 +401,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -407,6 +409,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent( AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -432,6 +435,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                     @Override
                                     public void onAdFailedToLoad( LoadAdError adError) {
                                         super.onAdFailedToLoad(adError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                         object_remove_img_select_act.getInstance().finish();
@@ -446,6 +450,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -453,6 +458,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent( AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }

@@ -205,6 +205,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 try {
                                                     util.displayProgress(getActivity());
                                                     Uri path_uri = video_global.getUri(getContext(), new File(img_data.get(img_frag.this.mIndex).getfirstimgFile()));
@@ -222,6 +223,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 try {
                                                     util.displayProgress(getActivity());
                                                     Uri path_uri = video_global.getUri(getContext(), new File(img_data.get(img_frag.this.mIndex).getfirstimgFile()));
@@ -248,6 +250,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                     @Override
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         super.onAdFailedToLoad(loadAdError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         try {
                                             util.displayProgress(getActivity());
@@ -734,6 +737,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -741,6 +745,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     super.onAdFailedToShowFullScreenContent(adError);
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -757,6 +762,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            if (!isAdded()) return;
                                             mInterstitialAd = null;
                                             startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                             object_remove_img_select_act.getInstance().finish();
@@ -783,6 +789,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -790,6 +797,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     super.onAdFailedToShowFullScreenContent(adError);
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -806,6 +814,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            if (!isAdded()) return;
                                             mInterstitialAd = null;
                                             startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                             object_remove_img_select_act.getInstance().finish();

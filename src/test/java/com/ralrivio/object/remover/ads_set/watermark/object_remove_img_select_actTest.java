@@ -200,6 +200,16 @@ public class object_remove_img_select_actTest {
     }
 
     @Test
+    public void leavingBeforeTheAdAnswersOpensNothing() throws Exception {
+        video("clip.mp4", 3000);
+        openPicker(R.id.mMCVAdd);
+        item(folder_frag.getInstance().recycler_view, 0).performClick();
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyVideo_showsMessageAndStaysOnPicker() throws Exception {
         video("clip.mp4", 0);
         object_remove_img_select_act picker = openPicker(R.id.mMCVRemove);
