@@ -57,6 +57,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
     public boolean aBoolean = false;
     public com.firebase.client.Firebase mRef, mRef1, mRef2;
+    public ValueEventListener mListener;
     public DatabaseReference myRef;
     public static InterstitialAd mInterstitialAd;
     public int mIndex;
@@ -108,7 +109,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         myRef = FirebaseDatabase.getInstance().getReference("interstial");
 
         mRef = new com.firebase.client.Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -144,12 +145,12 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     };
 
     public class GetData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> newList = new ArrayList<>();
 
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
-                img_data.clear();
-                ArrayList<img_data> newList = new ArrayList<>();
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.TITLE, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.HEIGHT, MediaStore.Images.ImageColumns.WIDTH, MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME};
                 String orderBy = MediaStore.Images.ImageColumns.DATE_ADDED + " DESC";
@@ -177,7 +178,6 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                     if (!cursor.isClosed())
                         cursor.close();
                 }
-                img_data.addAll(newList);
 
             }
             return null;
@@ -186,6 +186,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(newList);
             if (getActivity() != null && getContext() != null && swipe_layout != null && recycler_view != null) {
                 swipe_layout.setRefreshing(false);
                 if (img_data.size() == 0) {
@@ -211,18 +213,20 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
 
     public class GetVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> newList = new ArrayList<>();
+
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
-                img_data.clear();
                 if (cursor != null) {
                     try {
                         cursor.moveToFirst();
                         do {
                             try {
-                                img_data.add(new img_data(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID)),
+                                newList.add(new img_data(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)),
                                         cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)),
@@ -249,6 +253,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(newList);
             if (getActivity() != null && getContext() != null && swipe_layout != null && recycler_view != null) {
                 swipe_layout.setRefreshing(false);
                 if (img_data.size() == 0) {
@@ -367,6 +373,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
 
                     MediaPlayer mp = MediaPlayer.create(getActivity(), Uri.parse(path));
                     int duration = mp.getDuration() / 1000;
+                    mp.release();
                     if(duration>0) {
                         util.string = null;
                         util.string = path;
@@ -379,6 +386,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                     @Override
                                     public void onAdFailedToLoad( LoadAdError adError) {
                                         super.onAdFailedToLoad(adError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                         object_remove_img_select_act.getInstance().finish();
@@ -393,6 +401,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -400,6 +409,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent( AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -425,6 +435,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                     @Override
                                     public void onAdFailedToLoad( LoadAdError adError) {
                                         super.onAdFailedToLoad(adError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                         object_remove_img_select_act.getInstance().finish();
@@ -439,6 +450,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -446,6 +458,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent( AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                 object_remove_img_select_act.getInstance().finish();
                                             }
@@ -539,6 +552,12 @@ public class folder_frag extends base_frag implements img_adap.Listener {
         if (context != null) {
             context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{path});
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     public static final int CLICK_FOR_PHOTOCUTOUT = 3;
     private String myAdmobadunitfb = "";
     public Firebase mRef, mRef1, mRef2;
+    public ValueEventListener mListener;
     public static String myAdmobadunitGoole = "";
     public static String myAdmobadunitGoole1 = "";
     public static InterstitialAd mInterstitialAd;
@@ -83,7 +84,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
         myRef = FirebaseDatabase.getInstance().getReference("interstial");
         mRef = new Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole = snapshot.getValue(String.class);
@@ -148,6 +149,12 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
@@ -182,6 +189,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                         case ".img":
                         case ".tiff":
                         case ".gif":
+                        case ".webp":
                             this.mIndex = mIndex;
                             clickFor = CLICK_FOR_PHOTOCUTOUT;
                             if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
@@ -197,6 +205,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 super.onAdDismissedFullScreenContent();
+                                                if (!isAdded()) return;
                                                 try {
                                                     util.displayProgress(getActivity());
                                                     Uri path_uri = video_global.getUri(getContext(), new File(img_data.get(img_frag.this.mIndex).getfirstimgFile()));
@@ -214,6 +223,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                             @Override
                                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 super.onAdFailedToShowFullScreenContent(adError);
+                                                if (!isAdded()) return;
                                                 try {
                                                     util.displayProgress(getActivity());
                                                     Uri path_uri = video_global.getUri(getContext(), new File(img_data.get(img_frag.this.mIndex).getfirstimgFile()));
@@ -240,6 +250,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                     @Override
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         super.onAdFailedToLoad(loadAdError);
+                                        if (!isAdded()) return;
                                         mInterstitialAd = null;
                                         try {
                                             util.displayProgress(getActivity());
@@ -325,6 +336,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
 
     public class GetImageData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -339,8 +352,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 if (folder_frag.getInstance() != null) {
                     folder_frag.getInstance().imageSelected = false;
                 }
-                img_data.clear();
-                ArrayList<img_data> img_datas = new ArrayList<>();
                 Cursor cursor = getContext().getContentResolver().query(
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.Media.DATA}, null,
@@ -377,7 +388,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                             @Override
                             public boolean accept(File file) {
 
-                                String name = file.getName();
+                                String name = file.getName().toLowerCase();
                                 if ((name.contains(".") && name.contains(".bmp")) || name.contains(".gif") || name.contains(".jpg") || name.contains(".png") || name.contains(".webp") || name.contains(".jpeg")) {
                                     return true;
                                 } else {
@@ -404,7 +415,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
 
                 }
-                img_data.addAll(img_datas);
             }
 
 
@@ -414,6 +424,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             if (getActivity() != null && getContext() != null) {
                 if (swipe_layout != null && recycler_view != null) {
                     swipe_layout.setRefreshing(false);
@@ -441,6 +453,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -451,7 +465,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public Void doInBackground(Void... voids) {
             if (getActivity() != null) {
-                img_data.clear();
                 Cursor cursor = getContext().getContentResolver()
                         .query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Video.Media.DATA}, null, null,
@@ -479,7 +492,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                     }
                 }
 
-                ArrayList<img_data> img_datas = new ArrayList<>();
                 String str_dataPath = "";
 
 
@@ -514,7 +526,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
-                img_data.addAll(img_datas);
 
             }
 
@@ -524,6 +535,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             if (getActivity() != null && getContext() != null) {
                 if (swipe_layout != null && recycler_view != null) {
                     swipe_layout.setRefreshing(false);
@@ -544,6 +557,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetFolderVideoData extends AsyncTask<Void, Void, Void> {
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -554,8 +569,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public Void doInBackground(Void... voids) {
 
-            img_data.clear();
-            ArrayList<img_data> img_datas = new ArrayList<>();
             File root = new File(currentPath);
 
             if (root.exists()) {
@@ -580,7 +593,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 }
                 img_datas.addAll(img_data_data);
             }
-            img_data.addAll(img_datas);
 
             return null;
         }
@@ -588,6 +600,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
             swipe_layout.setRefreshing(false);
 
             if (img_data == null || img_data.size() == 0) {
@@ -616,7 +630,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
     }
 
     public class GetFolderImageData extends AsyncTask<Void, Void, Void> {
-
+        // read off the main thread; the shown list takes it on the main thread
+        private ArrayList<img_data> img_datas = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -631,8 +646,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 folder_frag.getInstance().imageSelected = false;
             }
 
-            img_data.clear();
-            ArrayList<img_data> img_datas = new ArrayList<>();
 
             File root = new File(currentPath);
 
@@ -640,7 +653,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 File[] dirs = root.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File file) {
-                        String file1 = file.getName();
+                        String file1 = file.getName().toLowerCase();
                         return (file1.contains(".") && file1.contains(".bmp")) || file1.contains(".gif") || file1.contains(".jpg") || file1.contains(".png") || file1.contains(".webp") || file1.contains(".jpeg");
                     }
                 });
@@ -656,7 +669,6 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
                 }
             }
-            img_data.addAll(img_datas);
 
             return null;
         }
@@ -664,6 +676,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            img_data.clear();
+            img_data.addAll(img_datas);
 
             swipe_layout.setRefreshing(false);
 
@@ -702,6 +716,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                     if (selectedFileExt != null && selectedFileExt.equalsIgnoreCase("mp4")) {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(filePath));
                         int duration = mediaPlayer.getDuration() / 1000;
+                        mediaPlayer.release();
                         if (duration > 0) {
                             util.string = null;
                             util.string = filePath;
@@ -722,6 +737,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -729,6 +745,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     super.onAdFailedToShowFullScreenContent(adError);
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -745,6 +762,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            if (!isAdded()) return;
                                             mInterstitialAd = null;
                                             startActivity(new Intent(getActivity(), add_video_watermark_act.class));
                                             object_remove_img_select_act.getInstance().finish();
@@ -771,6 +789,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -778,6 +797,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     super.onAdFailedToShowFullScreenContent(adError);
+                                                    if (!isAdded()) return;
                                                     startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                                     object_remove_img_select_act.getInstance().finish();
                                                 }
@@ -794,6 +814,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                         @Override
                                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
+                                            if (!isAdded()) return;
                                             mInterstitialAd = null;
                                             startActivity(new Intent(getActivity(), video_remove_watermark_act.class));
                                             object_remove_img_select_act.getInstance().finish();

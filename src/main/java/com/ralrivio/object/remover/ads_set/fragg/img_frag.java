@@ -61,6 +61,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
     public Firebase mRef;
     public Firebase mRef1;
     public Firebase mRef2;
+    public ValueEventListener mListener;
     private String myAdmobadunitfb = "";
 
 
@@ -118,7 +119,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
 
         mRef = new Firebase("https://app-data.example/g_full");
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunitGoole = dataSnapshot.getValue(String.class);
@@ -182,6 +183,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedIndex));
                                             intent.putExtra("TYPE", "Image");
@@ -196,6 +198,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedIndex));
                                             intent.putExtra("TYPE", "Image");
@@ -207,6 +210,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
+                                    if (!isAdded()) return;
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
                                     intent.putExtra("imagePath", strings.get(selectedIndex));
@@ -245,6 +249,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                          @Override
                                          public void onAdFailedToShowFullScreenContent(AdError adError) {
                                              super.onAdFailedToShowFullScreenContent(adError);
+                                             if (!isAdded()) return;
                                              Intent intent = new Intent(getContext(), creation_full_act.class);
                                              intent.putExtra("imagePath", strings.get(selectedIndex));
                                              intent.putExtra("TYPE", "Video");
@@ -259,6 +264,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                          @Override
                                          public void onAdDismissedFullScreenContent() {
                                              super.onAdDismissedFullScreenContent();
+                                             if (!isAdded()) return;
                                              Intent intent = new Intent(getContext(), creation_full_act.class);
                                              intent.putExtra("imagePath", strings.get(selectedIndex));
                                              intent.putExtra("TYPE", "Video");
@@ -270,6 +276,7 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
                                  @Override
                                  public void onAdFailedToLoad(LoadAdError loadAdError) {
                                      super.onAdFailedToLoad(loadAdError);
+                                     if (!isAdded()) return;
                                      mInterstitialAd = null;
                                      Intent intent = new Intent(getContext(), creation_full_act.class);
                                      intent.putExtra("imagePath", strings.get(selectedIndex));
@@ -300,6 +307,12 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
+    }
 
     @Override
     public void onDestroy() {

@@ -45,6 +45,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
     public int selectedType = -1;
 
     public Firebase mRef,mRef1,mRef2;
+    public ValueEventListener mListener;
 
     public static ArrayList<String> strings = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -166,6 +167,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
+                                    if (!isAdded()) return;
 
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
@@ -185,6 +187,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                              super.onAdDismissedFullScreenContent();
+                                             if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Image");
@@ -199,6 +202,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Image");
@@ -234,6 +238,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     super.onAdFailedToLoad(adError);
+                                    if (!isAdded()) return;
 
                                     mInterstitialAd = null;
                                     Intent intent = new Intent(getContext(), creation_full_act.class);
@@ -253,6 +258,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Video");
@@ -267,6 +273,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
+                                            if (!isAdded()) return;
                                             Intent intent = new Intent(getContext(), creation_full_act.class);
                                             intent.putExtra("imagePath", strings.get(selectedPosition));
                                             intent.putExtra("TYPE", "Video");
@@ -373,9 +380,16 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(mListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        createdInstance = null;
     }
 
     @Override
@@ -388,7 +402,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
         myRef=FirebaseDatabase.getInstance().getReference("interstial");
         mRef=new Firebase("https://sample-project.example/g_full");
 
-        mRef.addValueEventListener(new ValueEventListener() {
+        mListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
