@@ -12,7 +12,7 @@ public class cons {
     public static final String PATH_KEY = "PATH_KEY";
     public static  final  String PHOTO_ID="PHOTO_ID";
     public static String savePath = (video_global.isLatestVersion() ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : Environment
-            .getExternalStorageDirectory()) + File.separator + R.string.save_folder;
+            .getExternalStorageDirectory()) + File.separator + MyApplication.getContext().getString(R.string.save_folder);
     public  static  final String SAVE_PATH=savePath;
     public static  final String CAMERA_TMP_PATH=savePath+File.separator+"camera_tmp.jpg";
 }

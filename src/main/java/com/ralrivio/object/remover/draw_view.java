@@ -128,7 +128,7 @@ public class draw_view extends View {
     public boolean[][] getMasks() {
 
         boolean[][] bm = new boolean[this.sourceBitmap.getWidth()][this.sourceBitmap.getHeight()];
-        Bitmap mask = Bitmap.createBitmap(maskBitmap, offsetX, offsetY, maskWidth, maskHeight);
+        Bitmap mask = Bitmap.createScaledBitmap(Bitmap.createBitmap(maskBitmap, offsetX, offsetY, maskWidth, maskHeight), sourceBitmap.getWidth(), sourceBitmap.getHeight(), true);
         for (int i = 0; i < mask.getWidth(); i++) {
             for (int j = 0; j < mask.getHeight(); j++) {
                 if (mask.getPixel(i, j) == (Color.TRANSPARENT)) {

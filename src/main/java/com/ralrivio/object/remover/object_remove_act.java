@@ -557,7 +557,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
                 String singleFilePath = cons.CAMERA_TMP_PATH;
                 bitmap = BitmapFactory.decodeFile(singleFilePath);
                 bitmap = img_manager.fixRotatedImage(singleFilePath, bitmap);
-                glSurfaceView.setImageBitmap(bitmap);
+                analyzeBitmap(bitmap);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ralrivio.object.remover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,10 @@ public class object_remove_actTest {
         assertEquals(Color.RED, shown(act).getPixel(100, 75));
 
         paintOverDisc(act);
+        boolean[][] painted = act.draw_view.getMasks();
+        assertEquals(W, painted.length);
+        assertTrue(painted[100][75]);
+        assertFalse(painted[10][10]);
         act.findViewById(R.id.txt_apply).performClick();
         idle();
 
@@ -151,6 +157,34 @@ public class object_remove_actTest {
         idle();
 
         assertEquals(Color.YELLOW, shown(act).getPixel(100, 75));
+    }
+
+    @Test
+    public void aCameraPhotoIsEditedInPlaceOfThePicture() throws IOException {
+        object_remove_act act = open(photo("disc.png", Color.RED));
+        img_manager.LaunchCamera(act);
+        ShadowActivity.IntentForResult request = shadowOf(act).getNextStartedActivityForResult();
+        File taken = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals(context.getString(R.string.save_folder), taken.getParentFile().getName());
+
+        // the device's camera writes a photo five times the picture's size
+        photo("other.png", Color.YELLOW);
+        Bitmap yellow = BitmapFactory.decodeFile(new File(context.getCacheDir(), "other.png").getPath());
+        taken.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createScaledBitmap(yellow, 5 * W, 5 * H, true).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(800, shown(act).getWidth());
+
+        paintOverDisc(act);
+        act.findViewById(R.id.txt_apply).performClick();
+        idle();
+        assertNearBlue(shown(act).getPixel(400, 300));
+        clickText(act, "Undo");
+        int undone = shown(act).getPixel(400, 300);
+        assertTrue(Color.red(undone) > 200 && Color.green(undone) > 200 && Color.blue(undone) < 60);
     }
 
     @Test
