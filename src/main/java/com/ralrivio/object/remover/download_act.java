@@ -79,14 +79,16 @@ public class download_act extends AsyncTask<String, String, Boolean> {
     }
 
     private Boolean downloadFile(String DownloadUrl, File outputDir) {
+        DataInputStream dis = null;
+        DataOutputStream fos = null;
         try {
             URL url = new URL(DownloadUrl);
             URLConnection connection = url.openConnection();
             contentLength = (long) connection.getContentLength();
-            DataInputStream dis = new DataInputStream(url.openStream());
+            dis = new DataInputStream(url.openStream());
 
             File fullFilePath = new File(outputDir + "/libcgpuimage.zip");
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(fullFilePath));
+            fos = new DataOutputStream(new FileOutputStream(fullFilePath));
             byte[] buffer = new byte[1024];
             int length;
 
@@ -94,7 +96,7 @@ public class download_act extends AsyncTask<String, String, Boolean> {
                 total += length;
 
                 // publishing the progress....
-                int progress = (int) (total * 100 / contentLength);
+                int progress = contentLength > 0 ? (int) (total * 100 / contentLength) : 0;
                 publishProgress("" + progress);
                 fos.write(buffer, 0, length);
                 if (isCancelled()) {
@@ -109,6 +111,12 @@ public class download_act extends AsyncTask<String, String, Boolean> {
             fnfe.printStackTrace();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (dis != null) dis.close();
+            } catch (IOException e) {
+            }
         }
         return false;
     }
@@ -213,7 +221,7 @@ public class download_act extends AsyncTask<String, String, Boolean> {
 
     @Override
     public void onCancelled() {
-        File file = new File(folderPath, "libcgpuimage");
+        File file = new File(folderPath, "libcgpuimage.zip");
         if (file.exists()) {
             file.delete();
         }
@@ -225,12 +233,14 @@ public class download_act extends AsyncTask<String, String, Boolean> {
         try {
             if (result) {
                 if (contentLength == 0) {
+                    completionRef.get().onDownloadZipFailed();
                     return;
                 }
                 if (total == 0) {
+                    completionRef.get().onDownloadZipFailed();
                     return;
                 }
-                if (contentLength == total) {
+                if (contentLength == total || contentLength < 0) {
                     String strFilePath = this.folderPath + "/libcgpuimage.zip";
                     if (unpackZip(strFilePath)) {
                         completionRef.get().onDownloadZipComplete();
@@ -266,7 +276,7 @@ public class download_act extends AsyncTask<String, String, Boolean> {
             Log.e("==onProgressUpdate=", progress[0] + "==" + progressRef.get());
             progressRef.get().setProgress(Integer.parseInt(progress[0]));
             percentRef.get().setText(Integer.parseInt(progress[0]) + "%");
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         super.onProgressUpdate(progress);

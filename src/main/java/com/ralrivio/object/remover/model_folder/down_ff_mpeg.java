@@ -66,7 +66,7 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
 
     @Override
     public void onCancelled(){
-        File libvideokit = new File(folderPath, "libvideokit");
+        File libvideokit = new File(folderPath, "libvideokit.zip");
         if (libvideokit.exists()) {
             libvideokit.delete();
         }
@@ -79,11 +79,12 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
 
         try {
             if (result) {
-                // Nothing is reported when the size or the downloaded byte count is unknown
+                // An empty download fails; one of unknown size (-1) is taken as whole
                 if (contentLength==0||downloadedBytes==0) {
+                    completionRef.get().onDownloadFailed();
                     return;
                 }
-                if (contentLength==downloadedBytes) {
+                if (contentLength==downloadedBytes||contentLength<0) {
                     if (unpackZip(folderPath +"/libvideokit.zip")) {
                         completionRef.get().onDownloadComplete();
                     } else
@@ -120,7 +121,7 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
             progressBarRef.get().setProgress(Integer.parseInt(values[0]));
             textViewRef.get().setText(Integer.parseInt(values[0]) + "%");
         }
-        catch (NumberFormatException e){
+        catch (Exception e){
             e.printStackTrace();
         }
         super.onProgressUpdate(values);
@@ -155,6 +156,8 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
 
 
     private Boolean downloadFile(String fileUrl, File directory) {
+        InputStream is = null;
+        DataOutputStream output = null;
         try {
 
             URL url = new URL(fileUrl);
@@ -165,9 +168,9 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
             Log.i("tag", totalSize + "");
             contentLength=totalSize;
 
-            InputStream is = new DataInputStream(url.openStream());
+            is = new DataInputStream(url.openStream());
 
-            DataOutputStream output= new DataOutputStream(new FileOutputStream(directory + "/libvideokit.zip"));
+            output= new DataOutputStream(new FileOutputStream(directory + "/libvideokit.zip"));
 
             byte[] buffer = new byte[1024];
             int i;
@@ -175,7 +178,7 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
             while((i = is.read(buffer)) != -1) {
 
                 downloadedBytes += i;
-                final long dl_progress = (downloadedBytes * 100 / contentLength);
+                final long dl_progress = contentLength > 0 ? (downloadedBytes * 100 / contentLength) : 0;
                 publishProgress("" + (int) dl_progress);
 
                 output.write(buffer, 0, i);
@@ -195,6 +198,12 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrivio.object.remover.R;
 import com.ralrivio.object.remover.TestDevice;
+import com.ralrivio.object.remover.download_act;
+import com.ralrivio.object.remover.model_folder.down_ff_mpeg;
+import com.ralrivio.object.remover.util_folder.util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -99,6 +108,34 @@ public class HomeTest {
         } finally {
             filesServer.before();
         }
+    }
+
+    @Test
+    public void downloadsOfUnknownSizeCompleteAfterTheScreenIsGone() throws Exception {
+        // a server that sends no Content-Length: the stand-in's packages, chunked
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = new URL(util.mFFMPEhFolder + exchange.getRequestURI().getPath().substring(1)).openStream()) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(in.readAllBytes());
+            }
+            exchange.close();
+        });
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/", dir = app.getFilesDir().getPath();
+        // the screen is gone: the weak references to its views and to itself hold nothing
+        down_ff_mpeg ffmpeg = new down_ff_mpeg(null, null, "", dir, app, null);
+        ffmpeg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, base + "ffmpeg/arm64-v8a/libvideokit.zip", dir);
+        download_act library = new download_act(null, null, "", dir, app, null);
+        library.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, base + "arm64-v8a.zip", dir);
+        try {
+            TestDevice.waitFor(10, () -> ffmpeg.getStatus() == AsyncTask.Status.FINISHED && library.getStatus() == AsyncTask.Status.FINISHED);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(new File(dir, "libvideokit.so").isFile());
+        assertTrue(new File(dir, "arm64-v8a/libCGE.so").isFile());
     }
 
     @Test
