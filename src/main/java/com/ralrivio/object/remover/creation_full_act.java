@@ -172,10 +172,9 @@ public class creation_full_act extends base_act implements SurfaceHolder.Callbac
                     if (isDelete) {
                         if (uri != null) {
                             getContentResolver().delete(uri, null, null);
-                        } else {
-                            setResult(Activity.RESULT_OK);
-                            finish();
                         }
+                        setResult(Activity.RESULT_OK);
+                        finish();
                     }
                 }
             });
@@ -205,16 +204,16 @@ public class creation_full_act extends base_act implements SurfaceHolder.Callbac
                             param.width = screenWidth;
                             param.height = (int) (((float) screenWidth) / (((float) videoHeight) / ((float) videoWidth)));
                         } else {
-                            param.width = (int) (((float) screenWidth) / ((float) videoHeight) * ((float) videoWidth));
-                            param.height = screenWidth;
+                            param.width = screenWidth;
+                            param.height = (int) (((float) screenWidth) / ((float) videoHeight) * ((float) videoWidth));
                         }
                     } else {
                         if (videoWidth >= screenWidth) {
                             param.height = screenWidth;
                             param.width = (int) (((float) screenWidth) / (((float) videoWidth) / ((float) videoHeight)));
                         } else {
-                            param.width = screenWidth;
-                            param.height = (int) ((((float) screenWidth) / ((float) videoWidth)) * ((float) videoHeight));
+                            param.height = screenWidth;
+                            param.width = (int) ((((float) screenWidth) / ((float) videoWidth)) * ((float) videoHeight));
                         }
                     }
                 } else {

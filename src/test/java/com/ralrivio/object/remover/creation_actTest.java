@@ -170,6 +170,17 @@ public class creation_actTest {
     }
 
     @Test
+    public void aVideoTurnedUprightIsShownUpright() {
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        Intent open = new Intent(app, creation_full_act.class).putExtra("imagePath", video.getPath()).putExtra("TYPE", "Video");
+        creation_full_act full = Robolectric.buildActivity(creation_full_act.class, open).setup().get();
+        int screen = full.screenWidth;
+        assertTrue(160 < screen);
+        assertEquals(screen, full.surface_view.getLayoutParams().height);
+        assertEquals(screen * 120 / 160, full.surface_view.getLayoutParams().width);
+    }
+
+    @Test
     public void deleteRemovesTheFileAndBackInTheListItsTile() {
         creation_act act = openCreations();
         RecyclerView removed = img_frag.getInstance().recycler_view;
