@@ -23,6 +23,10 @@ public class Firebase {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public String toString() {
         return url;

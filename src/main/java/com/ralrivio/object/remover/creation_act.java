@@ -52,6 +52,7 @@ public class creation_act extends base_act {
     public static String myAdmobadunit, myAdmobadunitGoole = "";
 
     public Firebase mRef, mRef2,mRef1,mRef3,mRef4,mRef5;
+    private ValueEventListener mRef2Listener;
 
     public AdView mAdview;
 
@@ -99,7 +100,7 @@ public class creation_act extends base_act {
 
         mRef2 = new Firebase("https://sample-rtdb.example/g_ntv");
 
-        mRef2.addValueEventListener(new ValueEventListener() {
+        mRef2Listener = mRef2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunit = dataSnapshot.getValue(String.class);
@@ -332,6 +333,7 @@ public class creation_act extends base_act {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRef2.removeEventListener(mRef2Listener);
 
         instance = null;
     }

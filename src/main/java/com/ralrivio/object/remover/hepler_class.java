@@ -66,14 +66,15 @@ public class hepler_class {
      * Get the absolute file path from a Uri
      *
      * @param contentUri - file uri
-     * @return absoule path of file
+     * @return absoule path of file, or null when the provider gives none
      */
     public static String getRealPathFromURI(Uri contentUri, Activity activity) {
-        String res;
+        String res = null;
         Cursor cursor = activity.getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
+        if (cursor == null) return null;
         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        res = cursor.getString(column_index);
+        if (cursor.moveToFirst() && column_index >= 0) res = cursor.getString(column_index);
+        cursor.close();
         return res;
     }
 

@@ -92,6 +92,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     public Firebase mRef;
     public Firebase mRef1;
     public Firebase mRef2;
+    private ValueEventListener mRefListener;
     public DatabaseReference myRef;
 
     private static final String TAG = "PhotoActivity";
@@ -201,6 +202,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
                     }
                     Intent intent = new Intent(object_remove_act.this, home_act.class);
                     startActivity(intent);
+                    finish();
                 }
             });
 
@@ -404,6 +406,8 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
                 NativeLib.startInpaint(mat.getNativeObjAddr(), mat1.getNativeObjAddr());
                 bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(mat, bitmap);
+                mat.release();
+                mat1.release();
             } catch (Exception e) {
                 String stackTraceString = Log.getStackTraceString(e);
                 Log.e(TAG, stackTraceString);
@@ -566,6 +570,11 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         showQuitMessage();
     }
 
+    public void onDestroy() {
+        super.onDestroy();
+        mRef.removeEventListener(mRefListener);
+    }
+
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle Bundle) {
         super.onCreate(Bundle);
@@ -578,7 +587,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         myRef = FirebaseDatabase.getInstance().getReference("interstial");
         mRef = new Firebase("https://your-project-id-default-rtdb.firebaseio.com/g_full");
 
-        mRef.addValueEventListener(new ValueEventListener() {
+        mRefListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
