@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -16,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +30,9 @@ public final class TestDevice {
     /**
      * FileProvider caches the folders of the first test that used it, while every Robolectric test
      * has folders of its own; ButterKnife blocks clicks until a message it posts runs, which a test
-     * that ends right after a click drops.
+     * that ends right after a click drops. Robolectric's graphics natives look up their buffer
+     * classes on first use, which crashes the test JVM when several of Glide's threads do it at
+     * once; a first use on the test's own thread does it alone.
      */
     public static void reset() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -37,6 +41,7 @@ public final class TestDevice {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     /** Runs a command of Debian's ffmpeg package and returns what it writes out; it must succeed. */
