@@ -137,7 +137,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
 
 
-    public static Handler second;
+    public static Handler bannerHandler;
 
 
     @Override
@@ -178,10 +178,10 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
                 try {
 
-                    second = new Handler(new Handler.Callback() {
+                    bannerHandler = new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
-                            if (msg.what == 121) {
+                            if (msg.what == BannerAdListner.AD_LOADED) {
                                 adBar.setVisibility(View.VISIBLE);
                             }
                             return false;
@@ -191,13 +191,13 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                     adView = new AdView(getApplicationContext());
                     adView.setAdUnitId(myAdmobadunit);
                     adView.setAdSize(AdSize.BANNER);
-                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
                     adBar.removeAllViews();
                     adBar.addView(adView, params);
-                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second) {
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler) {
                         @Override
                         public void onAdClicked() {
                         }

@@ -56,7 +56,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     public static String myAdmobadunit;
     public static String myAdmobadunit1;
     public static String myAdmobadunitGoole = "";
-    public Handler second;
+    public Handler bannerHandler;
     public static InterstitialAd mInterstitialAd;
     private String myAdmobadunitfb = "";
     public Firebase mRef, mRef2, mRef3, mRef1, mRef8, mRef9, mRef4, mRef5, mRef6, mRef7;
@@ -463,10 +463,10 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunit = dataSnapshot.getValue(String.class);
                 try {
-                    second = new Handler(new Handler.Callback() {
+                    bannerHandler = new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
-                            if (msg.what == 121) {
+                            if (msg.what == BannerAdListner.AD_LOADED) {
                                 adBar.setVisibility(View.VISIBLE);
                             }
                             return false;
@@ -476,11 +476,11 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
                     adView = new AdView(getApplicationContext());
                     adView.setAdUnitId(myAdmobadunit);
                     adView.setAdSize(AdSize.BANNER);
-                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
                     adBar.removeAllViews();
                     adBar.addView(adView, params);
-                    adView.setAdListener(new BannerAdListner(getApplicationContext(), second) {
+                    adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler) {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.e("Admob---banner", "onAdFailedToLoad");
