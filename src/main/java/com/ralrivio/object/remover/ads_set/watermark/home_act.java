@@ -168,7 +168,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
 
         FirebaseDatabase.getInstance();
-        final FrameLayout adBar = (FrameLayout) findViewById(R.id.adBar);
+        final FrameLayout adBar = findViewById(R.id.adBar);
 
         CC.mRef2 = new Firebase("https://sample-project.example/" + "g_bnr");
         CC.mRef2.addValueEventListener(new ValueEventListener() {
@@ -207,7 +207,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.e("Admob---banner", "onAdFailedToLoad");
                         }
 
@@ -295,13 +295,12 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
             case R.id.mMCVCreation:
                 clickFor = CLICK_FOR_MYFILE;
                 if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-                    AdRequest.Builder builder1 = new AdRequest.Builder();
-                    final AdRequest adRequest1 = builder1.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     final Intent intent = new Intent(this, creation_act.class);
-                    InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             mInterstitialAd = null;
                             startActivity(intent);
 
@@ -323,8 +322,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(AdError i) {
-                                    super.onAdFailedToShowFullScreenContent(i);
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                     startActivity(intent);
                                 }
 
@@ -385,8 +384,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         Builder builder = new Builder(this);
         View view = getLayoutInflater().inflate(R.layout.download_dialog_act, null);
-        tv_progress = (TextView) view.findViewById(R.id.process_txt);
-        progressBar = (hori_progress) view.findViewById(R.id.process_progress);
+        tv_progress = view.findViewById(R.id.process_txt);
+        progressBar = view.findViewById(R.id.process_progress);
 
         CpuArch cpuArch = CpuArch.NONE;
 
@@ -479,13 +478,12 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     private void mStartAct() {
         clickFor = CLICK_FOR_START;
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            final AdRequest adRequest1 = builder1.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             final Intent intent = new Intent(this, object_remove_img_select_act.class);
-            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     mInterstitialAd = null;
                     startActivity(intent);
 
@@ -507,8 +505,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError i) {
-                            super.onAdFailedToShowFullScreenContent(i);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             startActivity(intent);
 
                         }
@@ -531,12 +529,11 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     public void onBackPressed() {
         clickFor = CLICK_FOR_EXIT;
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            final AdRequest adRequest1 = builder1.build();
-            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(home_act.this, myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     mInterstitialAd = null;
                     mOpenExit();
                 }
@@ -555,8 +552,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError i) {
-                            super.onAdFailedToShowFullScreenContent(i);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             mOpenExit();
                         }
 
@@ -645,11 +642,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     //For next activity add & remove watermarks
     private void mActivity(boolean state) {
         if (state) {   //opens the add-watermark screen
-            Intent in1 = new Intent(home_act.this, add_video_watermark_act.class);
-            startActivity(in1);
+            startActivity(new Intent(home_act.this, add_video_watermark_act.class));
         } else {   //opens the remove-watermark screen
-            Intent in1 = new Intent(home_act.this, video_remove_watermark_act.class);
-            startActivity(in1);
+            startActivity(new Intent(home_act.this, video_remove_watermark_act.class));
         }
     }
 
@@ -771,9 +766,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
     }
     public boolean isFilePresent(String fileName) {
-        String filePath = hepler_class.getFolder(this) + "/" + fileName;
-        File file = new File(filePath);
-        return file.exists();
+        return new File(hepler_class.getFolder(this) + "/" + fileName).exists();
     }
 
     public CGENativeLibrary.LoadImageCallback mLoadImageCallback = new CGENativeLibrary.LoadImageCallback(){
@@ -785,8 +778,7 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
             InputStream open;
             try {
                 open = am.open(name);
-                Bitmap bmp = BitmapFactory.decodeStream(open);
-                return bmp;
+                return BitmapFactory.decodeStream(open);
             } catch (IOException e) {
                 Log.e("libCGE_java", "Can not open file " + name);
             }
