@@ -132,8 +132,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
             case R.id.img_home:
                 if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
 
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(this, myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
@@ -453,7 +452,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        com.firebase.client.Firebase.setAndroidContext(this);
+        Firebase.setAndroidContext(this);
         FrameLayout adBar = findViewById(R.id.adBar);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         myRef = database.getReference("banner");
@@ -504,9 +503,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
                         public void onAdClicked() {
                         }
                     });
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
-                    adView.loadAd(adRequest);
+                    adView.loadAd(new AdRequest.Builder().build());
                     Log.e("Admob--banner", String.valueOf(adView.isLoading()));
                 } catch (Exception e) {
                 }
@@ -612,7 +609,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

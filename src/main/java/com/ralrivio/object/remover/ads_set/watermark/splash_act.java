@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ public class splash_act extends base_act {
 
     @Override
     public int getLayoutId() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.splash_act;
     }
 
@@ -113,9 +114,7 @@ public class splash_act extends base_act {
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(1L);
         configSettings.setFetchTimeoutInSeconds(5L);
-        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-        FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
-        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings2);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
 
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
@@ -126,9 +125,7 @@ public class splash_act extends base_act {
                 mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                 FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
                 configSettings.setMinimumFetchIntervalInSeconds(3600L);
-                FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-                FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
-                mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings2);
+                mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
                 mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
                 mFirebaseRemoteConfig.fetchAndActivate()
                         .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
@@ -269,8 +266,7 @@ public class splash_act extends base_act {
     public void findNextActivity(String nextScreen) {
 
         if ("start".equals(nextScreen)) {
-            Intent i = new Intent(splash_act.this, home_act.class);
-            startActivity(i);
+            startActivity(new Intent(splash_act.this, home_act.class));
             finishAffinity();
         }
     }
