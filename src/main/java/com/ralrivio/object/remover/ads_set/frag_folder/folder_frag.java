@@ -377,7 +377,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                     if(duration>0) {
                         util.string = null;
                         util.string = path;
-                        if (object_remove_img_select_act.getInstance().anInt == 1) {
+                        if (object_remove_img_select_act.getInstance().mType == 1) {
                             clickFor = CLICK_FOR_ADDWATERMAKER;
                             if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
                                 AdRequest adRequest = new AdRequest.Builder().build();

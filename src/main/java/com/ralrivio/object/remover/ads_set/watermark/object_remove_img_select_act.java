@@ -19,7 +19,7 @@ public class object_remove_img_select_act extends base_act {
     public static object_remove_img_select_act instance;
     public static int count = -1;
     // the add (1) / remove (2) watermark choice, as the two tabs read it
-    public int anInt;
+    public int mType;
     public int selectedPosition;
     public TabLayout tab_layout;
     public ViewPager view_page;
@@ -40,7 +40,7 @@ public class object_remove_img_select_act extends base_act {
     @Override
     public void initView(Bundle savedInstanceState) {
         instance = this;
-        anInt = home_act.getInstance().mType;
+        mType = home_act.getInstance().mType;
         selectedPosition = home_act.getInstance().mType;
         tab_layout = findViewById(R.id.tab_layout);
         view_page = findViewById(R.id.view_page);
