@@ -84,7 +84,7 @@ public class download_act extends AsyncTask<String, String, Boolean> {
         try {
             URL url = new URL(DownloadUrl);
             URLConnection connection = url.openConnection();
-            contentLength = (long) connection.getContentLength();
+            contentLength = connection.getContentLength();
             dis = new DataInputStream(url.openStream());
 
             File fullFilePath = new File(outputDir + "/libcgpuimage.zip");

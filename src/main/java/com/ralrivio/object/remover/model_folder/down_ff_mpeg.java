@@ -39,12 +39,12 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
     private WeakReference<Context> contextRef;
 
     public down_ff_mpeg(hori_progress progressBar,TextView textView,String url,String folderpath,Context c,DownloadCompletionInterface completionInterface) {
-        progressBarRef = new WeakReference<hori_progress>((hori_progress) progressBar);
+        progressBarRef = new WeakReference<hori_progress>(progressBar);
         this.url=url;
         this.folderPath=folderpath;
-        textViewRef = new WeakReference<TextView>((TextView) textView);
-        completionRef = new WeakReference<DownloadCompletionInterface>((DownloadCompletionInterface) completionInterface);
-        contextRef= new WeakReference<Context>((Context) c);
+        textViewRef = new WeakReference<TextView>(textView);
+        completionRef = new WeakReference<DownloadCompletionInterface>(completionInterface);
+        contextRef= new WeakReference<Context>(c);
 
     }
     public interface DownloadCompletionInterface {
@@ -173,15 +173,15 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
             output= new DataOutputStream(new FileOutputStream(directory + "/libvideokit.zip"));
 
             byte[] buffer = new byte[1024];
-            int i;
+            int length;
 
-            while((i = is.read(buffer)) != -1) {
+            while((length = is.read(buffer)) != -1) {
 
-                downloadedBytes += i;
+                downloadedBytes += length;
                 final long dl_progress = contentLength > 0 ? (downloadedBytes * 100 / contentLength) : 0;
                 publishProgress("" + (int) dl_progress);
 
-                output.write(buffer, 0, i);
+                output.write(buffer, 0, length);
 
                 if (isCancelled()) {
                     break;
@@ -285,8 +285,7 @@ public class down_ff_mpeg extends AsyncTask<String, String, Boolean> {
                 // Need to create directories if not exists, or
                 // it will generate an Exception...
                 if (ze.isDirectory()) {
-                    File fmd1 = fmd;
-                    fmd1.mkdirs();
+                    fmd.mkdirs();
                     continue;
                 }
 
