@@ -706,9 +706,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         filePath = folder.toString();
 
-        // ordinal 3: ARM64; x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
-        switch (CpuArchHelper.getCpuArch().ordinal()) {
-            case 3:
+        // x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
+        switch (CpuArchHelper.getCpuArch()) {
+            case ARM64:
                 cpuArchNameFromAssets = "arm64-v8a";
                 break;
             default:
@@ -740,9 +740,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
     public boolean isFile() {
         filePath = new File(String.valueOf(hepler_class.getFolder(this))).toString();
 
-        // ordinal 3: ARM64; x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
-        switch (CpuArchHelper.getCpuArch().ordinal()) {
-            case 3:
+        // x86, ARMv7 and unlisted CPUs take the armeabi-v7a package
+        switch (CpuArchHelper.getCpuArch()) {
+            case ARM64:
                 cpuArchNameFromAssets = "arm64-v8a";
                 break;
             default:
