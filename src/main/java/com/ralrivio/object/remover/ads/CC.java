@@ -6,7 +6,7 @@ import com.firebase.client.Firebase;
 
 /** Ad unit ids (filled from the database references) and the network check of the ad helpers. */
 public class CC {
-    public static Firebase mRef2, mRef4, mRef6;
+    public static Firebase bannerRef, fullRef, exitRef;
     public static String admobBanner = "";
     public static String admobNative = "";
     public static String admobInterstitialForMiddle = "";

@@ -154,8 +154,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         Firebase.setAndroidContext(this);
 
-        CC.mRef4 = new Firebase("https://sample-project.example/" + "g_full");
-        CC.mRef4.addValueEventListener(new ValueEventListener() {
+        CC.fullRef = new Firebase("https://sample-project.example/" + "g_full");
+        CC.fullRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole = snapshot.getValue(String.class);
@@ -170,8 +170,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         FirebaseDatabase.getInstance();
         final FrameLayout adBar = findViewById(R.id.adBar);
 
-        CC.mRef2 = new Firebase("https://sample-project.example/" + "g_bnr");
-        CC.mRef2.addValueEventListener(new ValueEventListener() {
+        CC.bannerRef = new Firebase("https://sample-project.example/" + "g_bnr");
+        CC.bannerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunit = snapshot.getValue(String.class);
@@ -239,8 +239,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         });
 
 
-        CC.mRef6 = new Firebase("https://sample-project.example/" + "g_exit");
-        CC.mRef6.addValueEventListener(new ValueEventListener() {
+        CC.exitRef = new Firebase("https://sample-project.example/" + "g_exit");
+        CC.exitRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 myAdmobadunitGoole = snapshot.getValue(String.class);

@@ -456,8 +456,8 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
         FrameLayout adBar = findViewById(R.id.adBar);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         myRef = database.getReference("banner");
-        CC.mRef2 = new Firebase("https://sample-project.example/g_bnr");
-        bannerListener = CC.mRef2.addValueEventListener(new ValueEventListener() {
+        CC.bannerRef = new Firebase("https://sample-project.example/g_bnr");
+        bannerListener = CC.bannerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 myAdmobadunit = dataSnapshot.getValue(String.class);
@@ -555,7 +555,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CC.mRef2.removeEventListener(bannerListener);
+        CC.bannerRef.removeEventListener(bannerListener);
         mRef.removeEventListener(fullListener);
         if (player != null) {
             player.stop();
