@@ -78,11 +78,11 @@ public class download_act extends AsyncTask<String, String, Boolean> {
         }
     }
 
-    private Boolean downloadFile(String DownloadUrl, File outputDir) {
+    private Boolean downloadFile(String downloadUrl, File outputDir) {
         DataInputStream dis = null;
         DataOutputStream fos = null;
         try {
-            URL url = new URL(DownloadUrl);
+            URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
             contentLength = connection.getContentLength();
             dis = new DataInputStream(url.openStream());

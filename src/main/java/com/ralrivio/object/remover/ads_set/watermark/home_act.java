@@ -775,10 +775,10 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         public Bitmap loadImage(String name, Object arg) {
             Log.i("libCGE_java", "Loading file: " + name);
             AssetManager am = getAssets();
-            InputStream open;
+            InputStream stream;
             try {
-                open = am.open(name);
-                return BitmapFactory.decodeStream(open);
+                stream = am.open(name);
+                return BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 Log.e("libCGE_java", "Can not open file " + name);
             }
