@@ -144,8 +144,8 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            this.color_img_picker = (ImageView) view.findViewById(R.id.color_img_picker);
-            this.color_img_select = (ImageView) view.findViewById(R.id.color_img_select);
+            this.color_img_picker = view.findViewById(R.id.color_img_picker);
+            this.color_img_select = view.findViewById(R.id.color_img_select);
         }
 
         public void setCurrentCollageIndexChangedListener(color_adap.CurrentCollageIndexChangedListener listener) {

@@ -119,8 +119,8 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            this.image_view1 = (ImageView) view.findViewById(R.id.image_view1);
-            this.txt_file_name = (TextView) view.findViewById(R.id.txt_file_name);
+            this.image_view1 = view.findViewById(R.id.image_view1);
+            this.txt_file_name = view.findViewById(R.id.txt_file_name);
 
             view.setOnClickListener(this);
         }

@@ -104,9 +104,9 @@ public class img_adap extends RecyclerView.Adapter<img_adap.MainViewHolder> {
         public MainViewHolder(View itemView, Listener listener) {
             super(itemView);
 
-            image_view1 = (ImageView) itemView.findViewById(R.id.image_view1);
+            image_view1 = itemView.findViewById(R.id.image_view1);
 
-            img_video = (ImageView) itemView.findViewById(R.id.img_video_icon);
+            img_video = itemView.findViewById(R.id.img_video_icon);
 
             // Read once when the holder is created. Recycled holders keep this visibility even if
             // mType changes later.

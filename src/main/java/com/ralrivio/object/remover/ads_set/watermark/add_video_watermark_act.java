@@ -1491,8 +1491,8 @@ public class add_video_watermark_act extends base_act {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.video_save_waiting_dialog, null);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.mCustomPb);
-            textView = (TextView) dialogView.findViewById(R.id.mTVPercentage);
+            progressBar = dialogView.findViewById(R.id.mCustomPb);
+            textView = dialogView.findViewById(R.id.mTVPercentage);
             progressBar.setProgress(3);
             textView.setText("8%");
             alertDialogBuilder.setView(dialogView);
