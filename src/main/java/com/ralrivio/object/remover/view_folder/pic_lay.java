@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
@@ -178,14 +179,14 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         screenHeight = wm.getDefaultDisplay().getHeight();
         screenWidth = wm.getDefaultDisplay().getWidth();
-        borderColor = -16777216;                       // black, fully opaque
+        borderColor = Color.BLACK;
 
         ensureCanvasBitmap();
         mCanvas = new Canvas(mDrawBitmap);
 
-        mPaint = new Paint(4);                         // DITHER_FLAG
+        mPaint = new Paint(Paint.DITHER_FLAG);
         mPaint.setAntiAlias(true);
-        mPaint.setColor(-65536);                        // pure red
+        mPaint.setColor(Color.RED);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(5.0f);
 
@@ -412,10 +413,10 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
             // Sticker mode – handle pinch zoom / rotate / drag / tap
 
             int action = event.getAction();
-            int pointerState = action & 255;
+            int pointerState = action & MotionEvent.ACTION_MASK;
 
             switch (pointerState) {
-                case 0: // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN:
                     try {
                         // Delete icon
                         if (event.getX() > getSelectedChildImage().deletePoint.x - mDeleteStic.getWidth() / 2
@@ -462,9 +463,9 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
                     }
                     // an Error falls through and resets the gesture state
 
-                case 1: // ACTION_UP
-                case 3: // ACTION_CANCEL
-                case 6: // ACTION_POINTER_UP
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.isRotating = false;
                     this.isPointerDown = false;
                     this.rotateStartAngle = 0f;
@@ -472,7 +473,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
                     this.isZooming = false;
                     break;
 
-                case 2: // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE:
                     if (this.isZooming) {
                         getSelectedChildImage().touchPoint.set(event.getX(), event.getY());
 
@@ -527,7 +528,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
                     }
                     break;
 
-                case 5: // ACTION_POINTER_DOWN
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.isRotating = true;
                     this.isPointerDown = true;
                     this.rotateStartAngle = angleBetweenPointers(event);
@@ -551,11 +552,11 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
 
         if (this.mEditMode == 1) {
             // Draw mode
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 mCanvas.drawLine(lastX, lastY, event.getX(), event.getY(), mPaint);
                 invalidate();
             }
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastX = event.getX();
                 lastY = event.getY();
                 mCanvas.drawPoint(lastX, lastY, mPaint);
