@@ -2,6 +2,7 @@ package com.ralrivio.object.remover.view_folder;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -39,8 +40,8 @@ public class video_sticker {
     public PointF centerPoint, touchPoint = new PointF(), lastTouchPoint = new PointF();
     public Matrix matrix = new Matrix();
 
-    public static Paint paint = new Paint(1);
-    public static Paint borderPaint = new Paint(1);
+    public static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public v_s_model_2 v_s_model_2;
     public v_s_model_3 v_s_model_3;
@@ -70,10 +71,10 @@ public class video_sticker {
 
         // paint and borderPaint are static, so every new sticker resets them for all stickers.
         paint.setStrokeWidth(5.0F);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(5.0F);
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
 
         this.rectF = new RectF();
@@ -89,7 +90,7 @@ public class video_sticker {
     }
 
     public static double toDegrees(double radian) {
-        return 180.0D * radian / 3.141592653589793D;
+        return 180.0D * radian / Math.PI;
     }
 
     /**
@@ -117,7 +118,7 @@ public class video_sticker {
                 angleRadians += 1.5707963267948966D;
             } else if (vector.x < 0.0F && vector.y < 0.0F) {
                 angleRadians = Math.asin((double)Math.abs(vector.y) / length);
-                angleRadians += 3.141592653589793D;
+                angleRadians += Math.PI;
             } else if (vector.x >= 0.0F && vector.y < 0.0F) {
                 angleRadians = Math.asin((double)vector.x / length);
                 angleRadians += 4.71238898038469D;
@@ -135,7 +136,7 @@ public class video_sticker {
     }
 
     public static double toRadians(double angle) {
-        return 3.141592653589793D * angle / 180.0D;
+        return Math.PI * angle / 180.0D;
     }
 
     /**

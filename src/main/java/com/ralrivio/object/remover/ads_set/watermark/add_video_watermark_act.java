@@ -148,7 +148,7 @@ public class add_video_watermark_act extends base_act {
     public Animation slideInAnimation, slideOutAnimation;
     public LoadJNI loadJNI;
     private AlertDialog alertDialog;
-    public static int selectedColor = -1;
+    public static int selectedColor = Color.WHITE;
     public static List<Integer> colorValues = new ArrayList<>();
     public static String[] strings;
     public boolean wasPaused = false;

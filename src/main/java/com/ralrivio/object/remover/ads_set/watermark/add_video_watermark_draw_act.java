@@ -262,7 +262,7 @@ public class add_video_watermark_draw_act extends base_act {
         private void OpenColorBox(final int position, boolean flag) {
             ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(con);
             colorPickerDialog.setTitle("Choose color");
-            colorPickerDialog.initialColor(-1);
+            colorPickerDialog.initialColor(Color.WHITE);
             colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             colorPickerDialog.density(12);
             colorPickerDialog.setOnColorSelectedListener(new OnColorSelectedListener() {

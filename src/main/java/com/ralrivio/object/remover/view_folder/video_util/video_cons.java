@@ -45,7 +45,7 @@ public class video_cons {
                     }
                 }
                 th.printStackTrace();
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file2));
                 context.sendBroadcast(intent);
                 return path;
