@@ -64,9 +64,7 @@ public class font_adap extends RecyclerView.Adapter<font_adap.MyViewHolder> {
 
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_video_watermark_font_file, viewGroup, false);
-
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_video_watermark_font_file, viewGroup, false));
     }
 
 

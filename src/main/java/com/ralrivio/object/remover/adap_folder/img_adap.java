@@ -88,9 +88,7 @@ public class img_adap extends RecyclerView.Adapter<img_adap.MainViewHolder> {
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cutout, viewGroup, false);
-
-        return new MainViewHolder(view, listener);
+        return new MainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cutout, viewGroup, false), listener);
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

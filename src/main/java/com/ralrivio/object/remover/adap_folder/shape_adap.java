@@ -63,8 +63,7 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shape_item_file, viewGroup, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shape_item_file, viewGroup, false));
     }
 
     @Override

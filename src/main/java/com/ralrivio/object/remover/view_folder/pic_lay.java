@@ -164,9 +164,8 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
 
             @Override
             public boolean onDown(MotionEvent e) {
-                pic_lay layout = pic_lay.this;
-                layout.mEditMode = 2;
-                if (layout.getSelectedChildImage() == null) {
+                mEditMode = 2;
+                if (getSelectedChildImage() == null) {
                     return false;
                 }
                 pic_lay.this.invalidate();

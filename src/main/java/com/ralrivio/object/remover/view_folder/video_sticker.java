@@ -177,7 +177,7 @@ public class video_sticker {
 
     public v_s_model_1 getStickerModel() {
         // Only type 1 stickers hold this model; others give null.
-        return this.v_s_model_1 != null ? this.v_s_model_1 : null;
+        return this.v_s_model_1;
     }
 
     public void setAlpha(int alpha) {
@@ -207,14 +207,12 @@ public class video_sticker {
      * Example: width 200 at scale 0.25 spans position.x plus or minus 25.
      */
     public boolean containsPoint(float x, float y) {
-        boolean result = false;
         if (x > this.position.x + this.width*this.scale / 2 || x < this.position.x - this.width*this.scale / 2) {
             return false;
         } else if (!(y <= this.position.y + this.height*this.scale / 2 && y >= this.position.y - this.height*this.scale / 2)) {
             return false;
         }
-        result = true;
-        return result;
+        return true;
     }
 
     public v_s_model_2 getModel2() {

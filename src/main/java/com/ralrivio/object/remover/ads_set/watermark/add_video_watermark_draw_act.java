@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,10 +126,9 @@ public class add_video_watermark_draw_act extends base_act {
     }
 
     private void mSetTabForTextOption() {
-        TabLayout tabLayout = this.tab_layout;
-        TabLayout.Tab textTab = tabLayout.newTab();
+        TabLayout.Tab textTab = this.tab_layout.newTab();
         textTab.setText(R.string.tab_text_2);
-        tabLayout.addTab(textTab);
+        this.tab_layout.addTab(textTab);
         TabLayout.Tab strokeTab = this.tab_layout.newTab();
         strokeTab.setText(R.string.stroke);
         this.tab_layout.addTab(strokeTab);
@@ -142,8 +140,7 @@ public class add_video_watermark_draw_act extends base_act {
         this.tab_layout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
                 DrawingFragment drawingFragment = new DrawingFragment(tab.getPosition());
-                FragmentManager supportFragmentManager = add_video_watermark_draw_act.this.getSupportFragmentManager();
-                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = add_video_watermark_draw_act.this.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frame_sticker_lay, drawingFragment);
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.commit();
@@ -269,7 +266,7 @@ public class add_video_watermark_draw_act extends base_act {
                 public void onColorSelected(int i) {
                 }
             });
-            ColorPickerClickListener okListener = new ColorPickerClickListener() {
+            colorPickerDialog.setPositiveButton("ok", new ColorPickerClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
                     if (add_video_watermark_draw_act.view != null) {
                         util.getHexString(i);
@@ -278,8 +275,7 @@ public class add_video_watermark_draw_act extends base_act {
                         brushSettings.setColor(Color.argb(selectedPosition, (16711680 & i) >> 16, (65280 & i) >> 8, i & 255));
                     }
                 }
-            };
-            colorPickerDialog.setPositiveButton("ok", okListener);
+            });
             colorPickerDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralrivio.object.remover.R;
@@ -64,8 +63,7 @@ public class add_video_watermark_shape_act extends base_act implements shape_ada
 
     @Override
     public void onItemClick(String link) {
-        RequestBuilder<Drawable> request = Glide.with(add_video_watermark_shape_act.this).load(Uri.parse(link));
-        request.into(new SimpleTarget<Drawable>() {
+        Glide.with(add_video_watermark_shape_act.this).load(Uri.parse(link)).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
             }

@@ -87,8 +87,7 @@ public class video_frame_view extends LinearLayout {
             public void onExtractBitmap(Bitmap bmp, long index) {
 
                 if (frame != null) {
-                    int p = (int) (index / (video_frame_view.this.duration * 10));
-                    frame.OnExtract(p, video_frame);
+                    frame.OnExtract((int) (index / (video_frame_view.this.duration * 10)), video_frame);
                 }
                 // one thumbnail per tenth of the video; the first one fills every slot
                 if ((int) (index / 1000000) == (int) (video_frame_view.this.duration * extractedCount / 10000) && (extractedCount = extractedCount + 1) <= list.size() + 1 && extractedCount > 1) {

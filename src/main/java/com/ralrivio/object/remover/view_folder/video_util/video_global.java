@@ -92,14 +92,12 @@ public class video_global {
     }
     public static Uri getUri(Context context , File path){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri mOutputFileUri = FileProvider.getUriForFile(context,
+            return FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider",
                     path);
-            return mOutputFileUri;
         } else {
             File file = new File(path.getAbsolutePath());
-             Uri mOutputFileUri = Uri.fromFile(file);
-            return mOutputFileUri;
+            return Uri.fromFile(file);
         }
     }
 
