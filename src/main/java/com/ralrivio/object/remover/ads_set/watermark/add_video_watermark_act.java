@@ -2,7 +2,6 @@ package com.ralrivio.object.remover.ads_set.watermark;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -917,10 +916,9 @@ public class add_video_watermark_act extends base_act {
                 scroll_view.setOnScrollListener(new com.ralrivio.object.remover.view_folder.video_time_line.scroll_view.ScrollListener() {
                     @Override
                     public void onScrolled(scroll_view scrollView, int i, int i1, int i2, int i3) {
-                        MediaPlayer play = player;
-                        if (play != null && scrollView.touching) {
+                        if (player != null && scrollView.touching) {
                             int x = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
-                            play.seekTo((player.getDuration() * x) / 100);
+                            player.seekTo((player.getDuration() * x) / 100);
                             setDuration(player.getCurrentPosition(), player.getDuration());
                         }
                     }
@@ -953,9 +951,8 @@ public class add_video_watermark_act extends base_act {
 
     public void addStickerView(Bitmap bitmap, boolean isText, boolean isGalleryImg) {
         stickerCounter++;
-        Bitmap sticker_img = bitmap;
 
-        final Bitmap finalbitmap = addShadow(sticker_img, sticker_img.getHeight(), sticker_img.getWidth(), 0.0f, 0.0f);
+        final Bitmap finalbitmap = addShadow(bitmap, bitmap.getHeight(), bitmap.getWidth(), 0.0f, 0.0f);
         sticker = new video_sticker(1, (layoutWidth / 2), (layoutHeight / 2), finalbitmap);
         sticker.mShowBorder(false);
         sticker.getStickerModel().setStickerPath(util.mSaveSticker(finalbitmap, this));
@@ -1056,8 +1053,7 @@ public class add_video_watermark_act extends base_act {
             }
         });
 
-        Dialog d = builder.build();
-        d.show();
+        builder.build().show();
     }
 
     private void ChangeColor(int selectedColor) {
@@ -1226,9 +1222,8 @@ public class add_video_watermark_act extends base_act {
 
     private void mPlayPalyer() {
         if (player != null) {
-            boolean wp = wasPaused;
             player.start();
-            if (wp) {
+            if (wasPaused) {
                 wasPaused = false;
             }
             video_play.setImageDrawable(getDrawable(R.drawable.ic_noun_pause_3049999));
@@ -1430,8 +1425,7 @@ public class add_video_watermark_act extends base_act {
 
 
         try {
-            ArrayList<String> arrayList = createCommand();
-            String[] cmd = arrayList.toArray(new String[0]);
+            String[] cmd = createCommand().toArray(new String[0]);
             Log.d("TAG", "saveVideo: " + cmd[0]);
             try {
                 StartExecution(cmd);
