@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
-    public OnSelectFile file;
+    public OnSelectFile listener;
     public Context con;
     private ArrayList<img_data> img_data = new ArrayList<>();
     public boolean gridLayout = false, imageMode = false;
@@ -31,7 +31,7 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
      */
     public folder_adap(Context context, ArrayList<com.ralrivio.object.remover.model_folder.img_data> arrayList, OnSelectFile onSelectFile, boolean imageMode) {
         this.con = context;
-        this.file = onSelectFile;
+        this.listener = onSelectFile;
         this.imageMode = imageMode;
         if (this.img_data != null) {
             this.img_data.clear();
@@ -129,8 +129,8 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
         public void onClick(View view) {
             // Recorded before the callback; may be -1 while the row is being removed.
             folder_adap.this.in_pos = getAdapterPosition();
-            if (folder_adap.this.file != null) {
-                folder_adap.this.file.onClick(getAdapterPosition());
+            if (folder_adap.this.listener != null) {
+                folder_adap.this.listener.onClick(getAdapterPosition());
             }
         }
     }

@@ -155,7 +155,7 @@ public class pic_lay extends FrameLayout implements GestureDetector.OnDoubleTapL
     // -----------------------------------------------------------------------
 
     private void initView() {
-        mMotionEventDetector = motion_view.getActionMasked(getContext(), this);
+        mMotionEventDetector = motion_view.create(getContext(), this);
 
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -25,7 +25,7 @@ public class motion_view {
         this.listener = listener;
     }
 
-    public static motion_view getActionMasked(Context context, OnMotionListener listener) {
+    public static motion_view create(Context context, OnMotionListener listener) {
         return new motion_view(listener);
     }
 
