@@ -63,8 +63,8 @@ public class add_video_watermark_draw_act extends base_act {
 
     public static List<Integer> integers = new ArrayList<>();
     public static String[] strings;
-    public static int selectedPosition = 255;
-    public static int white = Color.WHITE;
+    public static int brushAlpha = 255;
+    public static int brushColor = Color.WHITE;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -82,8 +82,8 @@ public class add_video_watermark_draw_act extends base_act {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        selectedPosition = 255;
-        white = Color.WHITE;
+        brushAlpha = 255;
+        brushColor = Color.WHITE;
         con = add_video_watermark_draw_act.this;
         view = draw_view;
         view.setUndoAndRedoEnable(true);
@@ -132,9 +132,9 @@ public class add_video_watermark_draw_act extends base_act {
         TabLayout.Tab strokeTab = this.tab_layout.newTab();
         strokeTab.setText(R.string.stroke);
         this.tab_layout.addTab(strokeTab);
-        DrawingFragment bugFragment = new DrawingFragment(0);
+        DrawingFragment fragment = new DrawingFragment(0);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.frame_sticker_lay, bugFragment);
+        transaction.replace(R.id.frame_sticker_lay, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
         this.tab_layout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -222,16 +222,16 @@ public class add_video_watermark_draw_act extends base_act {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                 }
             });
-            this.mSbOpacity.setProgress(selectedPosition);
+            this.mSbOpacity.setProgress(brushAlpha);
             this.mSbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     Objects.requireNonNull(seekBar);
-                    selectedPosition = seekBar.getProgress();
+                    brushAlpha = seekBar.getProgress();
                     BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
-                    int color = white;
+                    int color = brushColor;
                     brushSettings.setColor(Color.argb(seekBar.getProgress(), (16711680 & color) >> 16, (65280 & color) >> 8, color & 255));
                 }
 
@@ -249,9 +249,9 @@ public class add_video_watermark_draw_act extends base_act {
                         return;
                     }
                     BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
-                    white = integers.get(i - 1).intValue();
+                    brushColor = integers.get(i - 1).intValue();
                     int intValue = integers.get(i - 1).intValue();
-                    brushSettings.setColor(Color.argb(selectedPosition, (16711680 & intValue) >> 16, (65280 & intValue) >> 8, intValue & 255));
+                    brushSettings.setColor(Color.argb(brushAlpha, (16711680 & intValue) >> 16, (65280 & intValue) >> 8, intValue & 255));
                 }
             }, this.getActivity()));
         }
@@ -267,12 +267,12 @@ public class add_video_watermark_draw_act extends base_act {
                 }
             });
             colorPickerDialog.setPositiveButton("ok", new ColorPickerClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
+                public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] colors) {
                     if (add_video_watermark_draw_act.view != null) {
-                        util.getHexString(i);
+                        util.getHexString(selectedColor);
                         BrushSettings brushSettings = add_video_watermark_draw_act.view.getBrushSettings();
-                        white = i;
-                        brushSettings.setColor(Color.argb(selectedPosition, (16711680 & i) >> 16, (65280 & i) >> 8, i & 255));
+                        brushColor = selectedColor;
+                        brushSettings.setColor(Color.argb(brushAlpha, (16711680 & selectedColor) >> 16, (65280 & selectedColor) >> 8, selectedColor & 255));
                     }
                 }
             });
