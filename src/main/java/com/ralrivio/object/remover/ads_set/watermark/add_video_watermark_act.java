@@ -403,9 +403,9 @@ public class add_video_watermark_act extends base_act {
                 float stickerScaleX = ((float) frameWidth * sticker.getScale()) / layoutWidth;
                 float stickerScaleY = ((float) frameHeight * sticker.getScale()) / layoutHeight;
 
-                Bitmap bitmap1 = BitmapFactory.decodeFile(sticker.getStickerPath());
-                float stickerWidth = bitmap1.getWidth() * stickerScaleX;
-                float stickerHeight = bitmap1.getHeight() * stickerScaleY;
+                Bitmap stickerBitmap = BitmapFactory.decodeFile(sticker.getStickerPath());
+                float stickerWidth = stickerBitmap.getWidth() * stickerScaleX;
+                float stickerHeight = stickerBitmap.getHeight() * stickerScaleY;
 
                 float stickerX = getXPos(sticker.getPositionX()) - stickerWidth / 2.0f;
                 float stickerY = getYPos(sticker.getPositionY()) - stickerHeight / 2.0f;
@@ -786,7 +786,7 @@ public class add_video_watermark_act extends base_act {
             texture_view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
                 @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture texture, int i, int i1) {
+                public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
                     if (surface == null) {
                         surface = new Surface(texture);
                         mSetMediaPlayer(0, false);
@@ -803,7 +803,7 @@ public class add_video_watermark_act extends base_act {
                 }
 
                 @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 }
 
                 @Override
@@ -915,10 +915,10 @@ public class add_video_watermark_act extends base_act {
 
                 scroll_view.setOnScrollListener(new com.ralrivio.object.remover.view_folder.video_time_line.scroll_view.ScrollListener() {
                     @Override
-                    public void onScrolled(scroll_view scrollView, int i, int i1, int i2, int i3) {
+                    public void onScrolled(scroll_view scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         if (player != null && scrollView.touching) {
-                            int x = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
-                            player.seekTo((player.getDuration() * x) / 100);
+                            int percent = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
+                            player.seekTo((player.getDuration() * percent) / 100);
                             setDuration(player.getCurrentPosition(), player.getDuration());
                         }
                     }
@@ -930,7 +930,7 @@ public class add_video_watermark_act extends base_act {
 
                 video_frame_view.setOnGetSomeFramesProgressListener(new video_frame_view.OnExtractVideoFrame() {
                     @Override
-                    public void OnExtract(int i, video_frame video_frame) {
+                    public void OnExtract(int position, video_frame video_frame) {
                         if (playbackReleased) {
                             video_frame.stop();
                         }
@@ -1057,7 +1057,7 @@ public class add_video_watermark_act extends base_act {
     }
 
     private void ChangeColor(int selectedColor) {
-        String hexPath = util.getHexString(selectedColor);
+        String hexColor = util.getHexString(selectedColor);
         if (color.equals("color")) {
             if (gesture_lay.getSelectedChildImage() != null) {
                 v_s_model_1 v_s_sticker_model = gesture_lay.getSelectedChildImage().getStickerModel();
@@ -1067,11 +1067,11 @@ public class add_video_watermark_act extends base_act {
                         v_s_sticker_model.setTranslateX(0);
                         v_s_sticker_model.setTranslateY(0);
 
-                        v_s_sticker_model.setTextColor(hexPath);
+                        v_s_sticker_model.setTextColor(hexColor);
                         v_s_sticker_model.setShader(null);
                         v_s_sticker_model.setShaderPattern(null);
                     } else {
-                        v_s_sticker_model.setTextBg(hexPath);
+                        v_s_sticker_model.setTextBg(hexColor);
                     }
                     if (v_s_sticker_model.isText()) {
                         getFontBitmap(v_s_sticker_model);
@@ -1332,18 +1332,18 @@ public class add_video_watermark_act extends base_act {
     private int stickerCounter = -1;
 
     private boolean isVideoHaveAudioTrack() {
-        boolean isUri = false;
+        boolean audioFound = false;
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            isUri = hasAudio != null && hasAudio.equals("yes");
+            audioFound = hasAudio != null && hasAudio.equals("yes");
             retriever.release();
         } catch (IllegalArgumentException | IOException ex) {
             ex.printStackTrace();
         }
-        return isUri;
+        return audioFound;
     }
 
     private boolean saving = false;
