@@ -32,7 +32,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
     /**
      * Starts at 0, so the colour wheel is marked before any click.
      */
-    public int i_pos;
+    public int selectedPosition;
     public List<Integer> list_color = new ArrayList();
     /**
      * 30 entries. Color.parseColor throws IllegalArgumentException on a malformed string, which
@@ -75,7 +75,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
                 } else {
                     itemPos = -1;
                 }
-                recy_view.findViewHolderForLayoutPosition(i_pos);
+                recy_view.findViewHolderForLayoutPosition(selectedPosition);
                 if (view != null) {
                     Log.e(TAG, "selectedListItem " + itemPos);
                 }
@@ -85,7 +85,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
                 index_listener.onIndexChanged(itemPos);
                 // Saved so onBindViewHolder marks only this row. The full refresh clears the
                 // previous mark.
-                i_pos = itemPos;
+                selectedPosition = itemPos;
                 view = v;
                 notifyDataSetChanged();
             }
@@ -106,7 +106,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
             drawable.setShape(GradientDrawable.OVAL);
             holder.color_img_picker.setBackground(drawable);
         }
-        if (this.i_pos == position) {
+        if (this.selectedPosition == position) {
             holder.color_img_select.setVisibility(View.VISIBLE);
         } else {
             holder.color_img_select.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class color_adap extends recycler_view_base_act<color_adap.ViewHolder> {
     public void setSelectedPositinVoid() {
         this.view = null;
         // -1 matches no position, so no row shows the selection mark.
-        this.i_pos = -1;
+        this.selectedPosition = -1;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

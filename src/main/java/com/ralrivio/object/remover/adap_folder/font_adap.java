@@ -99,11 +99,11 @@ public class font_adap extends RecyclerView.Adapter<font_adap.MyViewHolder> {
     }
 
     /**
-     * 46 is '.'. Cuts at the last dot: "Roboto.ttf" gives "Roboto", "a.b.ttf" gives "a.b", and a
+     * Cuts at the last dot: "Roboto.ttf" gives "Roboto", "a.b.ttf" gives "a.b", and a
      * name without a dot is returned as is.
      */
     public static String getBaseName(String str) {
-        int lastIndexOf = str.lastIndexOf(46);
+        int lastIndexOf = str.lastIndexOf('.');
 
         return lastIndexOf == -1 ? str : str.substring(0, lastIndexOf);
     }

@@ -20,18 +20,18 @@ import java.util.ArrayList;
 
 public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
     public Context con;
-    public String string;
+    public String folder;
     public ArrayList<String> arrayList = new ArrayList();
     private OnItemClickListener listener;
-    public int int_sel_pos;
+    public int selectedPosition;
 
     public interface OnItemClickListener {
         void onItemClick(String path);
     }
 
-    public shape_adap(Context con, String str, ArrayList<String> arrayList_effect, OnItemClickListener listener) {
+    public shape_adap(Context con, String folder, ArrayList<String> arrayList_effect, OnItemClickListener listener) {
         this.con = con;
-        this.string = str;
+        this.folder = folder;
         arrayList.clear();
         arrayList.addAll(arrayList_effect);
         this.listener = listener;
@@ -58,7 +58,7 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
         return arrayList.size();
     }
     public int getSelectedPosition() {
-        return int_sel_pos;
+        return selectedPosition;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
-        StringBuilder builder = new StringBuilder().append(new StringBuilder("file:///android_asset/").append(string).append("/").toString()).append(arrayList.get(i));
+        StringBuilder builder = new StringBuilder().append(new StringBuilder("file:///android_asset/").append(folder).append("/").toString()).append(arrayList.get(i));
         try {
             Glide.with(con).load(Uri.parse(builder.toString())).into(myViewHolder.img_view1);
         } catch (Exception e) {
@@ -79,9 +79,9 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
 
             @Override
             public void onClick(View view) {
-                int_sel_pos = i;
+                selectedPosition = i;
                 if (listener != null) {
-                    String string_path= ("file:///android_asset/" + string + "/");
+                    String string_path= ("file:///android_asset/" + folder + "/");
                     String get_name=arrayList.get(i);
                     listener.onItemClick(string_path+get_name);
                 }
@@ -91,9 +91,9 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
         myViewHolder.img_view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int_sel_pos = i;
+                selectedPosition = i;
                 if (listener != null) {
-                    String string_path= ("file:///android_asset/" + string + "/");
+                    String string_path= ("file:///android_asset/" + folder + "/");
                     String get_name=arrayList.get(i);
                     listener.onItemClick(string_path+get_name);
                 }
