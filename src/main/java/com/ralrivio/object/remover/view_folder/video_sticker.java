@@ -276,15 +276,15 @@ public class video_sticker {
         this.v_s_model_4 = v_s_model_4;
     }
 
-    public void setModelEnabled(boolean isEnbale) {
+    public void setModelEnabled(boolean locked) {
         if (this.stickerType == 0) {
-            this.v_s_model_2.setLocked(isEnbale);
+            this.v_s_model_2.setLocked(locked);
         } else if (this.stickerType == 1) {
-            this.v_s_model_1.setLocked(isEnbale);
+            this.v_s_model_1.setLocked(locked);
         } else if (this.stickerType == 2) {
-            this.v_s_model_3.setLocked(isEnbale);
+            this.v_s_model_3.setLocked(locked);
         } else if (this.stickerType == 3) {
-            this.v_s_model_4.setLocked(isEnbale);
+            this.v_s_model_4.setLocked(locked);
         }
 
     }

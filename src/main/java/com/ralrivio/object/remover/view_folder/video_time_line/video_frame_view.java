@@ -57,8 +57,8 @@ public class video_frame_view extends LinearLayout {
         list.add(imageView8);
         list.add(imageView9);
         list.add(imageView10);
-        for (ImageView list : list) {
-            setImgWidth(list);
+        for (ImageView imageView : list) {
+            setImgWidth(imageView);
         }
 
     }
@@ -96,10 +96,10 @@ public class video_frame_view extends LinearLayout {
                     } else {
                         Log.i("==for111==bitmap", "===:"+bmp);
 
-                        for (ImageView list : list) {
+                        for (ImageView imageView : list) {
                             Log.i("==for==bitmap", "===:"+bmp);
 
-                            list.setImageBitmap(bmp);
+                            imageView.setImageBitmap(bmp);
                         }
                     }
                 }
