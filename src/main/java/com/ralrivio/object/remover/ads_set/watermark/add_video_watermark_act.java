@@ -594,10 +594,10 @@ public class add_video_watermark_act extends base_act {
             case R.id.txt_image:
                 mPausePlayer();
 
-                Intent intent5 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent5.setType("image/*");
-                intent5.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent5, 100);
+                Intent pickImage = new Intent(Intent.ACTION_GET_CONTENT);
+                pickImage.setType("image/*");
+                pickImage.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(pickImage, 100);
                 break;
             case R.id.txt_shape:
                 mPausePlayer();
@@ -768,10 +768,10 @@ public class add_video_watermark_act extends base_act {
                     view_fliper.setDisplayedChild(0);
                 }
                 mPausePlayer();
-                Intent intent5 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent5.setType("image/*");
-                intent5.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent5, 44);
+                Intent pickImage = new Intent(Intent.ACTION_GET_CONTENT);
+                pickImage.setType("image/*");
+                pickImage.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(pickImage, 44);
             } else {
                 if (view_fliper.getDisplayedChild() != 0) {
                     view_fliper.setDisplayedChild(0);
@@ -1367,14 +1367,14 @@ public class add_video_watermark_act extends base_act {
                 }
 
                 // by id, the order the stickers were added in (a delete leaves a gap in the ids)
-                for (int stkr = 0; stkr <= stickerCounter; stkr++) {
-                    for (int sm = 0; sm < stickerModels.size(); sm++) {
-                        if (stkr == stickerModels.get(sm).getId()) {
-                            sortedStickers.add(stickerModels.get(sm));
+                for (int id = 0; id <= stickerCounter; id++) {
+                    for (int index = 0; index < stickerModels.size(); index++) {
+                        if (id == stickerModels.get(index).getId()) {
+                            sortedStickers.add(stickerModels.get(index));
                             break;
                         }
                     }
-                    if (stkr < stickerModels.size()) {
+                    if (id < stickerModels.size()) {
                         util.dismissProgress();
                         wait = false;
                     }
