@@ -22,7 +22,7 @@ public class draw_view extends View {
 
     public int brushAlpha = 255;
     private Path path;
-    private Paint paint, paint1;
+    private Paint paint, bitmapPaint;
     private Bitmap bitmap;
     private Canvas canvas;
     private int penColor = Color.BLACK, lastColor = Color.BLACK;//initial color
@@ -44,7 +44,7 @@ public class draw_view extends View {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setAlpha(brushAlpha);
-        paint1 = new Paint(Paint.DITHER_FLAG);
+        bitmapPaint = new Paint(Paint.DITHER_FLAG);
         brushSize = 20;
         lastBrushSize = brushSize;
         paint.setStrokeWidth(brushSize);
@@ -59,20 +59,20 @@ public class draw_view extends View {
     }
 
     public Bitmap mGetBitmp() {
-        Bitmap mgetBit = getDrawingCache();
+        Bitmap drawingCache = getDrawingCache();
         // Crops brushSize pixels from every edge, so a 1080x1920 view with brushSize 20 gives
         // 1040x1880; createBitmap throws if the view is not wider and taller than twice brushSize.
-        Bitmap vph = Bitmap.createBitmap(mgetBit, (int) brushSize, (int) brushSize,
-                mgetBit.getWidth() - (int) brushSize * 2, mgetBit.getHeight() - (int) brushSize * 2);
+        Bitmap cropped = Bitmap.createBitmap(drawingCache, (int) brushSize, (int) brushSize,
+                drawingCache.getWidth() - (int) brushSize * 2, drawingCache.getHeight() - (int) brushSize * 2);
         // Drops the cached image so the next call captures current content.
         destroyDrawingCache();
-        return vph;
+        return cropped;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(bitmap, 0, 0, paint1);
+        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
         canvas.drawPath(path, paint);
     }
 
@@ -148,10 +148,10 @@ public class draw_view extends View {
     }
 
     //mask transperancy
-    public void setPenAlpha(int x) {
-        Log.e("onclick==", x + "");
-        brushAlpha = x;
-        paint.setAlpha(x);
+    public void setPenAlpha(int alpha) {
+        Log.e("onclick==", alpha + "");
+        brushAlpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     //start new drawing

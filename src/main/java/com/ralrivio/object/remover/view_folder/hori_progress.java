@@ -139,7 +139,7 @@ public class hori_progress extends ProgressBar {
         // Float division, so a max of 0 yields NaN or Infinity instead of throwing. Progress 40 of
         // 100 on a 600 px content width puts the fill end 240 px right of the left padding.
         float ratio = getProgress() * 1.0f / getMax() * 1.0f;
-        float Progress_end_X = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f * ratio;
+        float progressEndX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f * ratio;
         // keep only this frame's clip shape instead of accumulating one per draw
         clipPath.reset();
         clipPath.addRoundRect(new RectF(getPaddingLeft(), -progressThickness / 2,
@@ -148,9 +148,9 @@ public class hori_progress extends ProgressBar {
         canvas.clipPath(clipPath);
         textPaint.setColor(progressColor);
         textPaint.setStrokeWidth(progressThickness);
-        canvas.drawRoundRect(new RectF(getPaddingLeft(), -progressThickness / 2, (int) Progress_end_X, progressThickness / 2), 0, 0, textPaint);
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), -progressThickness / 2, (int) progressEndX, progressThickness / 2), 0, 0, textPaint);
         // The track is drawn only while the fill stops short of the content's right edge.
-        if (Progress_end_X < getWidth() - getPaddingRight()) {
+        if (progressEndX < getWidth() - getPaddingRight()) {
             // current progress not reach end
             textPaint.setColor(trackColor);
             textPaint.setStrokeWidth(trackThickness);
@@ -158,7 +158,7 @@ public class hori_progress extends ProgressBar {
             int radius = 0;
             // The track starts 15 px left of the fill end and is painted over that part of the
             // fill.
-            canvas.drawRoundRect(new RectF(Progress_end_X-corner_x, -trackThickness / 2,
+            canvas.drawRoundRect(new RectF(progressEndX-corner_x, -trackThickness / 2,
                     getWidth() - getPaddingRight(), trackThickness / 2), radius, radius, textPaint);
         }
         // Undoes both the translation and the clip.

@@ -18,14 +18,14 @@ public class video_cons {
         FileOutputStream stream = null;
         File file =  util.getFolder(context,"TempSticker");
         String path = String.valueOf(file) + File.separator + System.currentTimeMillis() + ".png";
-        File file2 = null;
+        File stickerFile = null;
 
         try {
-            file2 = new File(path);
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+            stickerFile = new File(path);
+            if (!stickerFile.getParentFile().exists()) {
+                stickerFile.getParentFile().mkdirs();
             }
-            stream = new FileOutputStream(file2);
+            stream = new FileOutputStream(stickerFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
             try {
@@ -46,7 +46,7 @@ public class video_cons {
                 }
                 th.printStackTrace();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(file2));
+                intent.setData(Uri.fromFile(stickerFile));
                 context.sendBroadcast(intent);
                 return path;
             }
