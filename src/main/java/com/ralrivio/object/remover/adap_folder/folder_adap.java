@@ -23,7 +23,7 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
     public Context con;
     private ArrayList<img_data> img_data = new ArrayList<>();
     public boolean gridLayout = false, imageMode = false;
-    public int in_pos = 0;
+    public int clickedPosition = 0;
 
     /**
      * Copies the entries into this adapter's own list, so later changes to the caller's list are
@@ -49,9 +49,9 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
         this.gridLayout = grid;
     }
 
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
-        img_data data = this.img_data.get(i);
+        img_data data = this.img_data.get(position);
 
         // A null entry binds nothing, so a recycled holder keeps the previous row's image and
         // name.
@@ -128,7 +128,7 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
         @Override
         public void onClick(View view) {
             // Recorded before the callback; may be -1 while the row is being removed.
-            folder_adap.this.in_pos = getAdapterPosition();
+            folder_adap.this.clickedPosition = getAdapterPosition();
             if (folder_adap.this.listener != null) {
                 folder_adap.this.listener.onClick(getAdapterPosition());
             }

@@ -81,9 +81,7 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
             public void onClick(View view) {
                 selectedPosition = i;
                 if (listener != null) {
-                    String string_path= ("file:///android_asset/" + folder + "/");
-                    String get_name=arrayList.get(i);
-                    listener.onItemClick(string_path+get_name);
+                    listener.onItemClick("file:///android_asset/" + folder + "/" + arrayList.get(i));
                 }
                 notifyDataSetChanged();
             }
@@ -93,9 +91,7 @@ public class shape_adap extends RecyclerView.Adapter<shape_adap.MyViewHolder>  {
             public void onClick(View view) {
                 selectedPosition = i;
                 if (listener != null) {
-                    String string_path= ("file:///android_asset/" + folder + "/");
-                    String get_name=arrayList.get(i);
-                    listener.onItemClick(string_path+get_name);
+                    listener.onItemClick("file:///android_asset/" + folder + "/" + arrayList.get(i));
                 }
                 notifyDataSetChanged();
             }
