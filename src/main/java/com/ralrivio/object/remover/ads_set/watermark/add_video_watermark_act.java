@@ -127,7 +127,7 @@ public class add_video_watermark_act extends base_act {
     public ProgressBar progressBar;
     public TextView textView, textView1;
     public MediaPlayer player;
-    public static video_sticker sticker, sticker1;
+    public static video_sticker sticker, lastSticker;
     public media_info info;
     public static Context context;
     public static Map<v_s_model_1, video_sticker> hashMap = new HashMap<>();
@@ -699,7 +699,7 @@ public class add_video_watermark_act extends base_act {
                 }
             }
 
-            sticker1 = null;
+            lastSticker = null;
             finish();
         }
     }
@@ -971,7 +971,7 @@ public class add_video_watermark_act extends base_act {
 
         gesture_lay.clearSelection();
         sticker.mShowBorder(true);
-        sticker1 = sticker;
+        lastSticker = sticker;
         gesture_lay.addSticker(sticker);
         hashMap.put(sticker.getStickerModel(), sticker);
         sticker = null;
@@ -1002,7 +1002,7 @@ public class add_video_watermark_act extends base_act {
 
         gesture_lay.clearSelection();
         sticker.mShowBorder(true);
-        sticker1 = sticker;
+        lastSticker = sticker;
         gesture_lay.addSticker(sticker);
         hashMap.put(sticker.getStickerModel(), sticker);
     }
@@ -1587,7 +1587,7 @@ public class add_video_watermark_act extends base_act {
                     util.string = outputPath;
                     util.string1 = null;
                 }
-                add_video_watermark_act.sticker1 = null;
+                add_video_watermark_act.lastSticker = null;
                 MediaScannerConnection.scanFile(add_video_watermark_act.this,
                         new String[]{outputPath}, null,
                         null);
