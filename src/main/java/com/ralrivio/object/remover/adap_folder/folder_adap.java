@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
-    public OnSelectFile file;
+    public OnSelectFile listener;
     public Context con;
     private ArrayList<img_data> img_data = new ArrayList<>();
     public boolean gridLayout = false, imageMode = false;
-    public int in_pos = 0;
+    public int clickedPosition = 0;
 
     /**
      * Copies the entries into this adapter's own list, so later changes to the caller's list are
@@ -31,7 +31,7 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
      */
     public folder_adap(Context context, ArrayList<com.ralrivio.object.remover.model_folder.img_data> arrayList, OnSelectFile onSelectFile, boolean imageMode) {
         this.con = context;
-        this.file = onSelectFile;
+        this.listener = onSelectFile;
         this.imageMode = imageMode;
         if (this.img_data != null) {
             this.img_data.clear();
@@ -49,9 +49,9 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
         this.gridLayout = grid;
     }
 
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
-        img_data data = this.img_data.get(i);
+        img_data data = this.img_data.get(position);
 
         // A null entry binds nothing, so a recycled holder keeps the previous row's image and
         // name.
@@ -119,8 +119,8 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            this.image_view1 = (ImageView) view.findViewById(R.id.image_view1);
-            this.txt_file_name = (TextView) view.findViewById(R.id.txt_file_name);
+            this.image_view1 = view.findViewById(R.id.image_view1);
+            this.txt_file_name = view.findViewById(R.id.txt_file_name);
 
             view.setOnClickListener(this);
         }
@@ -128,9 +128,9 @@ public class folder_adap extends RecyclerView.Adapter<folder_adap.ViewHolder> {
         @Override
         public void onClick(View view) {
             // Recorded before the callback; may be -1 while the row is being removed.
-            folder_adap.this.in_pos = getAdapterPosition();
-            if (folder_adap.this.file != null) {
-                folder_adap.this.file.onClick(getAdapterPosition());
+            folder_adap.this.clickedPosition = getAdapterPosition();
+            if (folder_adap.this.listener != null) {
+                folder_adap.this.listener.onClick(getAdapterPosition());
             }
         }
     }

@@ -64,9 +64,7 @@ public class font_adap extends RecyclerView.Adapter<font_adap.MyViewHolder> {
 
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_video_watermark_font_file, viewGroup, false);
-
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_video_watermark_font_file, viewGroup, false));
     }
 
 
@@ -101,11 +99,11 @@ public class font_adap extends RecyclerView.Adapter<font_adap.MyViewHolder> {
     }
 
     /**
-     * 46 is '.'. Cuts at the last dot: "Roboto.ttf" gives "Roboto", "a.b.ttf" gives "a.b", and a
+     * Cuts at the last dot: "Roboto.ttf" gives "Roboto", "a.b.ttf" gives "a.b", and a
      * name without a dot is returned as is.
      */
     public static String getBaseName(String str) {
-        int lastIndexOf = str.lastIndexOf(46);
+        int lastIndexOf = str.lastIndexOf('.');
 
         return lastIndexOf == -1 ? str : str.substring(0, lastIndexOf);
     }

@@ -88,9 +88,7 @@ public class img_adap extends RecyclerView.Adapter<img_adap.MainViewHolder> {
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cutout, viewGroup, false);
-
-        return new MainViewHolder(view, listener);
+        return new MainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cutout, viewGroup, false), listener);
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -104,9 +102,9 @@ public class img_adap extends RecyclerView.Adapter<img_adap.MainViewHolder> {
         public MainViewHolder(View itemView, Listener listener) {
             super(itemView);
 
-            image_view1 = (ImageView) itemView.findViewById(R.id.image_view1);
+            image_view1 = itemView.findViewById(R.id.image_view1);
 
-            img_video = (ImageView) itemView.findViewById(R.id.img_video_icon);
+            img_video = itemView.findViewById(R.id.img_video_icon);
 
             // Read once when the holder is created. Recycled holders keep this visibility even if
             // mType changes later.

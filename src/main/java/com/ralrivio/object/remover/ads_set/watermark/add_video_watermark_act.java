@@ -2,7 +2,6 @@ package com.ralrivio.object.remover.ads_set.watermark;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -128,7 +127,7 @@ public class add_video_watermark_act extends base_act {
     public ProgressBar progressBar;
     public TextView textView, textView1;
     public MediaPlayer player;
-    public static video_sticker sticker, sticker1;
+    public static video_sticker sticker, lastSticker;
     public media_info info;
     public static Context context;
     public static Map<v_s_model_1, video_sticker> hashMap = new HashMap<>();
@@ -148,7 +147,7 @@ public class add_video_watermark_act extends base_act {
     public Animation slideInAnimation, slideOutAnimation;
     public LoadJNI loadJNI;
     private AlertDialog alertDialog;
-    public static int selectedColor = -1;
+    public static int selectedColor = Color.WHITE;
     public static List<Integer> colorValues = new ArrayList<>();
     public static String[] strings;
     public boolean wasPaused = false;
@@ -404,9 +403,9 @@ public class add_video_watermark_act extends base_act {
                 float stickerScaleX = ((float) frameWidth * sticker.getScale()) / layoutWidth;
                 float stickerScaleY = ((float) frameHeight * sticker.getScale()) / layoutHeight;
 
-                Bitmap bitmap1 = BitmapFactory.decodeFile(sticker.getStickerPath());
-                float stickerWidth = bitmap1.getWidth() * stickerScaleX;
-                float stickerHeight = bitmap1.getHeight() * stickerScaleY;
+                Bitmap stickerBitmap = BitmapFactory.decodeFile(sticker.getStickerPath());
+                float stickerWidth = stickerBitmap.getWidth() * stickerScaleX;
+                float stickerHeight = stickerBitmap.getHeight() * stickerScaleY;
 
                 float stickerX = getXPos(sticker.getPositionX()) - stickerWidth / 2.0f;
                 float stickerY = getYPos(sticker.getPositionY()) - stickerHeight / 2.0f;
@@ -595,10 +594,10 @@ public class add_video_watermark_act extends base_act {
             case R.id.txt_image:
                 mPausePlayer();
 
-                Intent intent5 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent5.setType("image/*");
-                intent5.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent5, 100);
+                Intent pickImage = new Intent(Intent.ACTION_GET_CONTENT);
+                pickImage.setType("image/*");
+                pickImage.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(pickImage, 100);
                 break;
             case R.id.txt_shape:
                 mPausePlayer();
@@ -700,7 +699,7 @@ public class add_video_watermark_act extends base_act {
                 }
             }
 
-            sticker1 = null;
+            lastSticker = null;
             finish();
         }
     }
@@ -769,10 +768,10 @@ public class add_video_watermark_act extends base_act {
                     view_fliper.setDisplayedChild(0);
                 }
                 mPausePlayer();
-                Intent intent5 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent5.setType("image/*");
-                intent5.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(intent5, 44);
+                Intent pickImage = new Intent(Intent.ACTION_GET_CONTENT);
+                pickImage.setType("image/*");
+                pickImage.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(pickImage, 44);
             } else {
                 if (view_fliper.getDisplayedChild() != 0) {
                     view_fliper.setDisplayedChild(0);
@@ -787,7 +786,7 @@ public class add_video_watermark_act extends base_act {
             texture_view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
                 @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture texture, int i, int i1) {
+                public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
                     if (surface == null) {
                         surface = new Surface(texture);
                         mSetMediaPlayer(0, false);
@@ -804,7 +803,7 @@ public class add_video_watermark_act extends base_act {
                 }
 
                 @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 }
 
                 @Override
@@ -916,11 +915,10 @@ public class add_video_watermark_act extends base_act {
 
                 scroll_view.setOnScrollListener(new com.ralrivio.object.remover.view_folder.video_time_line.scroll_view.ScrollListener() {
                     @Override
-                    public void onScrolled(scroll_view scrollView, int i, int i1, int i2, int i3) {
-                        MediaPlayer play = player;
-                        if (play != null && scrollView.touching) {
-                            int x = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
-                            play.seekTo((player.getDuration() * x) / 100);
+                    public void onScrolled(scroll_view scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                        if (player != null && scrollView.touching) {
+                            int percent = scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(add_video_watermark_act.this, 34.0f));
+                            player.seekTo((player.getDuration() * percent) / 100);
                             setDuration(player.getCurrentPosition(), player.getDuration());
                         }
                     }
@@ -932,7 +930,7 @@ public class add_video_watermark_act extends base_act {
 
                 video_frame_view.setOnGetSomeFramesProgressListener(new video_frame_view.OnExtractVideoFrame() {
                     @Override
-                    public void OnExtract(int i, video_frame video_frame) {
+                    public void OnExtract(int position, video_frame video_frame) {
                         if (playbackReleased) {
                             video_frame.stop();
                         }
@@ -953,9 +951,8 @@ public class add_video_watermark_act extends base_act {
 
     public void addStickerView(Bitmap bitmap, boolean isText, boolean isGalleryImg) {
         stickerCounter++;
-        Bitmap sticker_img = bitmap;
 
-        final Bitmap finalbitmap = addShadow(sticker_img, sticker_img.getHeight(), sticker_img.getWidth(), 0.0f, 0.0f);
+        final Bitmap finalbitmap = addShadow(bitmap, bitmap.getHeight(), bitmap.getWidth(), 0.0f, 0.0f);
         sticker = new video_sticker(1, (layoutWidth / 2), (layoutHeight / 2), finalbitmap);
         sticker.mShowBorder(false);
         sticker.getStickerModel().setStickerPath(util.mSaveSticker(finalbitmap, this));
@@ -974,7 +971,7 @@ public class add_video_watermark_act extends base_act {
 
         gesture_lay.clearSelection();
         sticker.mShowBorder(true);
-        sticker1 = sticker;
+        lastSticker = sticker;
         gesture_lay.addSticker(sticker);
         hashMap.put(sticker.getStickerModel(), sticker);
         sticker = null;
@@ -1005,7 +1002,7 @@ public class add_video_watermark_act extends base_act {
 
         gesture_lay.clearSelection();
         sticker.mShowBorder(true);
-        sticker1 = sticker;
+        lastSticker = sticker;
         gesture_lay.addSticker(sticker);
         hashMap.put(sticker.getStickerModel(), sticker);
     }
@@ -1056,12 +1053,11 @@ public class add_video_watermark_act extends base_act {
             }
         });
 
-        Dialog d = builder.build();
-        d.show();
+        builder.build().show();
     }
 
     private void ChangeColor(int selectedColor) {
-        String hexPath = util.getHexString(selectedColor);
+        String hexColor = util.getHexString(selectedColor);
         if (color.equals("color")) {
             if (gesture_lay.getSelectedChildImage() != null) {
                 v_s_model_1 v_s_sticker_model = gesture_lay.getSelectedChildImage().getStickerModel();
@@ -1071,11 +1067,11 @@ public class add_video_watermark_act extends base_act {
                         v_s_sticker_model.setTranslateX(0);
                         v_s_sticker_model.setTranslateY(0);
 
-                        v_s_sticker_model.setTextColor(hexPath);
+                        v_s_sticker_model.setTextColor(hexColor);
                         v_s_sticker_model.setShader(null);
                         v_s_sticker_model.setShaderPattern(null);
                     } else {
-                        v_s_sticker_model.setTextBg(hexPath);
+                        v_s_sticker_model.setTextBg(hexColor);
                     }
                     if (v_s_sticker_model.isText()) {
                         getFontBitmap(v_s_sticker_model);
@@ -1226,9 +1222,8 @@ public class add_video_watermark_act extends base_act {
 
     private void mPlayPalyer() {
         if (player != null) {
-            boolean wp = wasPaused;
             player.start();
-            if (wp) {
+            if (wasPaused) {
                 wasPaused = false;
             }
             video_play.setImageDrawable(getDrawable(R.drawable.ic_noun_pause_3049999));
@@ -1337,18 +1332,18 @@ public class add_video_watermark_act extends base_act {
     private int stickerCounter = -1;
 
     private boolean isVideoHaveAudioTrack() {
-        boolean isUri = false;
+        boolean audioFound = false;
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            isUri = hasAudio != null && hasAudio.equals("yes");
+            audioFound = hasAudio != null && hasAudio.equals("yes");
             retriever.release();
         } catch (IllegalArgumentException | IOException ex) {
             ex.printStackTrace();
         }
-        return isUri;
+        return audioFound;
     }
 
     private boolean saving = false;
@@ -1372,14 +1367,14 @@ public class add_video_watermark_act extends base_act {
                 }
 
                 // by id, the order the stickers were added in (a delete leaves a gap in the ids)
-                for (int stkr = 0; stkr <= stickerCounter; stkr++) {
-                    for (int sm = 0; sm < stickerModels.size(); sm++) {
-                        if (stkr == stickerModels.get(sm).getId()) {
-                            sortedStickers.add(stickerModels.get(sm));
+                for (int id = 0; id <= stickerCounter; id++) {
+                    for (int index = 0; index < stickerModels.size(); index++) {
+                        if (id == stickerModels.get(index).getId()) {
+                            sortedStickers.add(stickerModels.get(index));
                             break;
                         }
                     }
-                    if (stkr < stickerModels.size()) {
+                    if (id < stickerModels.size()) {
                         util.dismissProgress();
                         wait = false;
                     }
@@ -1430,8 +1425,7 @@ public class add_video_watermark_act extends base_act {
 
 
         try {
-            ArrayList<String> arrayList = createCommand();
-            String[] cmd = arrayList.toArray(new String[0]);
+            String[] cmd = createCommand().toArray(new String[0]);
             Log.d("TAG", "saveVideo: " + cmd[0]);
             try {
                 StartExecution(cmd);
@@ -1491,8 +1485,8 @@ public class add_video_watermark_act extends base_act {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.video_save_waiting_dialog, null);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.mCustomPb);
-            textView = (TextView) dialogView.findViewById(R.id.mTVPercentage);
+            progressBar = dialogView.findViewById(R.id.mCustomPb);
+            textView = dialogView.findViewById(R.id.mTVPercentage);
             progressBar.setProgress(3);
             textView.setText("8%");
             alertDialogBuilder.setView(dialogView);
@@ -1593,7 +1587,7 @@ public class add_video_watermark_act extends base_act {
                     util.string = outputPath;
                     util.string1 = null;
                 }
-                add_video_watermark_act.sticker1 = null;
+                add_video_watermark_act.lastSticker = null;
                 MediaScannerConnection.scanFile(add_video_watermark_act.this,
                         new String[]{outputPath}, null,
                         null);
