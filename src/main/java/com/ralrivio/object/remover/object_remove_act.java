@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -141,10 +143,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     private void showProgressDialog() {
         try {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
-            View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
-            TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
-            TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
-            build.setView(progross);
+            View dialogView = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
+            TextView cancel = dialogView.findViewById(R.id.txt_cancel);
+            TextView replace = dialogView.findViewById(R.id.txt_replace);
+            build.setView(dialogView);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AlertDialog dialog = alertDialog;
@@ -179,13 +181,13 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
         try {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
-            View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
-            TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
-            TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
-            TextView textView1 = (TextView) progross.findViewById(R.id.text_view1);
-            textView1.setText("Would you like to quit without saving?");
+            View dialogView = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
+            TextView cancel = dialogView.findViewById(R.id.txt_cancel);
+            TextView replace = dialogView.findViewById(R.id.txt_replace);
+            TextView messageText = dialogView.findViewById(R.id.text_view1);
+            messageText.setText("Would you like to quit without saving?");
             replace.setText("OK");
-            build.setView(progross);
+            build.setView(dialogView);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AlertDialog dialog = alertDialog;
@@ -217,9 +219,8 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     public void okBtnClicked(View view) {
-        ImageGLSurfaceView imageGLSurfaceView2 = this.glSurfaceView;
 
-        ImageGLSurfaceView.QueryResultBitmapCallback local_anon = new ImageGLSurfaceView.QueryResultBitmapCallback() {
+        ImageGLSurfaceView.QueryResultBitmapCallback resultCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
 
             public void get(Bitmap bitmap) {
 
@@ -290,9 +291,9 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
 
 
-        Objects.requireNonNull(imageGLSurfaceView2);
+        Objects.requireNonNull(glSurfaceView);
 
-        imageGLSurfaceView2.getResultBitmap(local_anon);
+        glSurfaceView.getResultBitmap(resultCallback);
 
     }
 
@@ -327,19 +328,18 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     private void analyzeBitmap(Bitmap mBitmap) {
         try {
-            float width0 = (float) mBitmap.getWidth();
+            float width = (float) mBitmap.getWidth();
             float height = (float) mBitmap.getHeight();
-            float max = Math.max(width0 / 800.0F, height / 800.0F);
+            float max = Math.max(width / 800.0F, height / 800.0F);
             if (max > 1.0F) {
-                mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (width0 / max), (int) (height / max), false);
+                mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (width / max), (int) (height / max), false);
             }
             this.bitmap = mBitmap;
             this.glSurfaceView.setImageBitmap(this.bitmap);
             setImage();
         } catch (Exception exception) {
             exception.printStackTrace();
-            String StackTraceString = Log.getStackTraceString(exception);
-            Log.e("PhotoActivity", StackTraceString);
+            Log.e(TAG, Log.getStackTraceString(exception));
         }
     }
 
@@ -444,11 +444,11 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             scaledSize = 250.0D;
         }
 
-        this.aFloat = (float)GetBrushSize();
+        this.aFloat = GetBrushSize();
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        aFloat = (float) GetBrushSize();
+        aFloat = GetBrushSize();
         checkRadius();
     }
 
@@ -484,7 +484,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (getIntent() != null && getIntent().hasExtra(util.keyPath)) {
-                        uri = (Uri) getIntent().getParcelableExtra(util.keyPath);
+                        uri = getIntent().getParcelableExtra(util.keyPath);
                         if (uri != null) {
                             bitmap = file_utils.getThumbnail(object_remove_act.this, uri);
                             if (bitmap != null) {
@@ -536,10 +536,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         glSurfaceView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
     }
 
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
-        if (i == -1) {
-            if (requestCode == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == img_manager.LOAD_REQUEST_CODE) {
                 InputStream inputStream = null;
                 try {
                     inputStream = getContentResolver().openInputStream(intent.getData());
@@ -557,7 +557,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
                 glSurfaceView.setImageBitmap(this.bitmap);
 
-            } else if (requestCode == 2) {
+            } else if (requestCode == img_manager.CAMERA_REQUEST_CODE) {
                 String singleFilePath = cons.CAMERA_TMP_PATH;
                 bitmap = BitmapFactory.decodeFile(singleFilePath);
                 bitmap = img_manager.fixRotatedImage(singleFilePath, bitmap);
@@ -576,11 +576,11 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @SuppressLint({"WrongConstant"})
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
-        requestWindowFeature(1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.object_remove_act);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         Firebase.setAndroidContext(getApplicationContext());
@@ -605,18 +605,18 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
 
 
-        linearLayout = (LinearLayout) findViewById(R.id.lin_lay3); // for drawing
-        bar = (SeekBar) findViewById(R.id.sb2);
+        linearLayout = findViewById(R.id.lin_lay3); // for drawing
+        bar = findViewById(R.id.sb2);
         bar.setOnSeekBarChangeListener(this);
         bar.setProgress((int) aFloat);
 
-        materialCardView = (MaterialCardView) findViewById(R.id.card_progress);
+        materialCardView = findViewById(R.id.card_progress);
         textView1 = findViewById(R.id.txt_apply);
-        layout = (LinearLayout) findViewById(R.id.b_lin_lay); // bottom bar, used as snackbar anchor
-        textView2 = (TextView) findViewById(R.id.txt_brush);
-        textView = (TextView) findViewById(R.id.txt_eraser);
+        layout = findViewById(R.id.b_lin_lay); // bottom bar, used as snackbar anchor
+        textView2 = findViewById(R.id.txt_brush);
+        textView = findViewById(R.id.txt_eraser);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.save_rel_lay);
+        relativeLayout = findViewById(R.id.save_rel_lay);
         relativeLayout.setVisibility(View.INVISIBLE);
 
         // apply: build the mask, then inpaint
@@ -676,9 +676,9 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         showQuitMessage();
         return true;
