@@ -145,7 +145,7 @@ public class draw_view extends View {
     }
 
 
-    public boolean mISTouch() {
+    public boolean isTouched() {
         return this.hasTouched;
     }
 

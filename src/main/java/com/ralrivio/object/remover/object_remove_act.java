@@ -74,20 +74,20 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     public static InterstitialAd mInterstitialAd;
     private AlertDialog alertDialog;
     public Snackbar mSnackbar;
-    public TextView textView2;
+    public TextView brushText;
     private SeekBar bar;
     public MaterialCardView materialCardView;
-    private TextView textView1;
+    private TextView applyText;
     public LinearLayout layout;
     private RelativeLayout relativeLayout;
     public ImageGLSurfaceView glSurfaceView;
     public LinearLayout linearLayout;
     public Bitmap bitmap;
-    private Bitmap bitmap1;
+    private Bitmap originalBitmap;
     private Uri uri;
-    public float aFloat = 55.0F;
+    public float brushSize = 55.0F;
     public draw_view draw_view;
-    private TextView textView;
+    private TextView eraserText;
     public static String myAdmobadunitGoole1;
     public static String myAdmobadunitGoole;
     private String myAdmobadunitfb = "";
@@ -128,10 +128,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             }
         };
         mSnackbar.setAction("OK", mOnClickListener);
-        int alarm_color = getResources().getColor(R.color.primary);
-        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getActionView().setTextColor(alarm_color);
-        int red_color = getResources().getColor(R.color.OnBackground);
-        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView().setTextColor(red_color);
+        int actionColor = getResources().getColor(R.color.primary);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getActionView().setTextColor(actionColor);
+        int messageColor = getResources().getColor(R.color.OnBackground);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);
         this.mSnackbar = mSnackbar;
         sb_helper.configSnackbar(this, mSnackbar);
         Snackbar shownSnackbar = this.mSnackbar;
@@ -302,7 +302,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     public void undoBtnClicked(View view) {
-        glSurfaceView.setImageBitmap(bitmap1);
+        glSurfaceView.setImageBitmap(originalBitmap);
     }
 
     public void onPause() {
@@ -364,7 +364,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         }
 
         public void onPostExecute(Void voidR) {
-            if (bitmap == bitmap1) {
+            if (bitmap == originalBitmap) {
                 materialCardView.setVisibility(View.GONE);
                 Toast.makeText(object_remove_act.this, "Please Select Object to Remove", Toast.LENGTH_SHORT).show();
             } else {
@@ -375,10 +375,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     public void runBtnClicked() {
         try {
-            if (this.bitmap1 == null) {
+            if (this.originalBitmap == null) {
                 materialCardView.setVisibility(View.GONE);
                 Toast.makeText(this, "Please choose an image from Gallery !", Toast.LENGTH_SHORT).show();
-            } else if (draw_view.mISTouch()) {
+            } else if (draw_view.isTouched()) {
                 new InpaintTask().execute();
             } else {
                 showMsg();
@@ -399,15 +399,15 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
         public Void doInBackground(Void... voidArr) {
             try {
-                Mat mat = new Mat();
-                Mat mat1 = new Mat();
-                Utils.bitmapToMat(bitmap, mat);
-                Utils.bitmapToMat(draw_view.getMask(), mat1);
-                NativeLib.startInpaint(mat.getNativeObjAddr(), mat1.getNativeObjAddr());
+                Mat imageMat = new Mat();
+                Mat maskMat = new Mat();
+                Utils.bitmapToMat(bitmap, imageMat);
+                Utils.bitmapToMat(draw_view.getMask(), maskMat);
+                NativeLib.startInpaint(imageMat.getNativeObjAddr(), maskMat.getNativeObjAddr());
                 bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Utils.matToBitmap(mat, bitmap);
-                mat.release();
-                mat1.release();
+                Utils.matToBitmap(imageMat, bitmap);
+                imageMat.release();
+                maskMat.release();
             } catch (Exception e) {
                 String stackTraceString = Log.getStackTraceString(e);
                 Log.e(TAG, stackTraceString);
@@ -423,7 +423,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             linearLayout.removeAllViews();
             Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
             draw_view = new draw_view(object_remove_act.this, copy, bitmap);
-            draw_view.setStrokeWidth(aFloat);
+            draw_view.setStrokeWidth(brushSize);
             linearLayout.addView(draw_view);
             materialCardView.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -444,32 +444,32 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             scaledSize = 250.0D;
         }
 
-        this.aFloat = GetBrushSize();
+        this.brushSize = GetBrushSize();
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        aFloat = GetBrushSize();
+        brushSize = GetBrushSize();
         checkRadius();
     }
 
     public void checkRadius() {
-        if (this.aFloat < 10.0F) {
-            this.aFloat = 10.0F;
+        if (this.brushSize < 10.0F) {
+            this.brushSize = 10.0F;
         }
 
-        if (this.aFloat > 200.0F) {
-            this.aFloat = 200.0F;
+        if (this.brushSize > 200.0F) {
+            this.brushSize = 200.0F;
         }
 
-        this.draw_view.setStrokeWidth(aFloat);
+        this.draw_view.setStrokeWidth(brushSize);
     }
 
     private void setImage() {
         linearLayout.removeAllViews();
         Bitmap drawCopy = bitmap.copy(bitmap.getConfig(), true);
-        bitmap1 = bitmap.copy(bitmap.getConfig(), true);
+        originalBitmap = bitmap.copy(bitmap.getConfig(), true);
         draw_view = new draw_view(this, drawCopy, bitmap);
-        draw_view.setStrokeWidth(aFloat);
+        draw_view.setStrokeWidth(brushSize);
         linearLayout.addView(draw_view);
     }
 
@@ -608,19 +608,19 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         linearLayout = findViewById(R.id.lin_lay3); // for drawing
         bar = findViewById(R.id.sb2);
         bar.setOnSeekBarChangeListener(this);
-        bar.setProgress((int) aFloat);
+        bar.setProgress((int) brushSize);
 
         materialCardView = findViewById(R.id.card_progress);
-        textView1 = findViewById(R.id.txt_apply);
+        applyText = findViewById(R.id.txt_apply);
         layout = findViewById(R.id.b_lin_lay); // bottom bar, used as snackbar anchor
-        textView2 = findViewById(R.id.txt_brush);
-        textView = findViewById(R.id.txt_eraser);
+        brushText = findViewById(R.id.txt_brush);
+        eraserText = findViewById(R.id.txt_eraser);
 
         relativeLayout = findViewById(R.id.save_rel_lay);
         relativeLayout.setVisibility(View.INVISIBLE);
 
         // apply: build the mask, then inpaint
-        textView1.setOnClickListener(new View.OnClickListener() {
+        applyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 materialCardView.setVisibility(View.VISIBLE);
                 mSetSelectColor(2);
@@ -629,14 +629,14 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         });
 
         // when selected eraser
-        textView.setOnClickListener(new View.OnClickListener() {
+        eraserText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 draw_view.setBrush(false);
                 mSetSelectColor(1);
             }
         });
         // when selected brush
-        textView2.setOnClickListener(new View.OnClickListener() {
+        brushText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 draw_view.setBrush(true);
                 mSetSelectColor(0);
@@ -647,22 +647,22 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     public void mSetSelectColor(int i) {
 
-        textView2.setTextColor(getResources().getColor(R.color.action_bar));
-        textView.setTextColor(getResources().getColor(R.color.action_bar));
-        textView1.setTextColor(getResources().getColor(R.color.action_bar));
-        setTextViewDrawableColor(textView2,R.color.action_bar);
-        setTextViewDrawableColor(textView,R.color.action_bar);
-        setTextViewDrawableColor(textView1,R.color.action_bar);
+        brushText.setTextColor(getResources().getColor(R.color.action_bar));
+        eraserText.setTextColor(getResources().getColor(R.color.action_bar));
+        applyText.setTextColor(getResources().getColor(R.color.action_bar));
+        setTextViewDrawableColor(brushText,R.color.action_bar);
+        setTextViewDrawableColor(eraserText,R.color.action_bar);
+        setTextViewDrawableColor(applyText,R.color.action_bar);
         TextView selected;
         if (i == 0) {
-            setTextViewDrawableColor(textView2,R.color.icon1);
-            selected = textView2;
+            setTextViewDrawableColor(brushText,R.color.icon1);
+            selected = brushText;
         } else if (i == 1) {
-            setTextViewDrawableColor(textView,R.color.icon1);
-            selected = textView;
+            setTextViewDrawableColor(eraserText,R.color.icon1);
+            selected = eraserText;
         } else {
-            setTextViewDrawableColor(textView1,R.color.icon1);
-            selected = textView1;
+            setTextViewDrawableColor(applyText,R.color.icon1);
+            selected = applyText;
         }
         selected.setTextColor(getResources().getColor(R.color.icon1));
 
