@@ -205,14 +205,14 @@ public class draw_view extends View {
             if (previewOnRight) {
                 canvas.drawBitmap(scaledMagnifier, getWidth() - scaledMagnifier.getWidth() - offsetX - paint.getStrokeWidth(), 200, null);
 
-                Rect rect = new Rect(getWidth() - scaledMagnifier.getWidth() - offsetX - (int) paint.getStrokeWidth(), (int) 200,
+                Rect rect = new Rect(getWidth() - scaledMagnifier.getWidth() - offsetX - (int) paint.getStrokeWidth(), 200,
                         getWidth() - offsetX - (int) paint.getStrokeWidth(), 200 + scaledMagnifier.getHeight());
 
                 canvas.drawRect(rect, paint);
             } else {
                 canvas.drawBitmap(scaledMagnifier, offsetX + paint.getStrokeWidth(), 200, null);
 
-                Rect rect = new Rect(offsetX + (int) paint.getStrokeWidth(), (int) 200,
+                Rect rect = new Rect(offsetX + (int) paint.getStrokeWidth(), 200,
                         offsetX + scaledMagnifier.getWidth() + (int) paint.getStrokeWidth(), 200 + scaledMagnifier.getHeight());
 
                 canvas.drawRect(rect, paint);
@@ -238,13 +238,13 @@ public class draw_view extends View {
         this.offsetY = (h - maskHeight) / 2;
         this.maskRight = offsetX + maskWidth;
         this.maskBottom = offsetY + maskHeight;
-        Bitmap tempsoure = getDrawableBitmap();
-        Bitmap changeTheme = Bitmap.createScaledBitmap(tempsoure, this.maskWidth, this.maskHeight, true);
+        Bitmap initialMask = getDrawableBitmap();
+        Bitmap scaledMask = Bitmap.createScaledBitmap(initialMask, this.maskWidth, this.maskHeight, true);
 
         maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         magnifierBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
-        maskCanvas.drawBitmap(changeTheme, offsetX, offsetY, null);
+        maskCanvas.drawBitmap(scaledMask, offsetX, offsetY, null);
     }
 
 
@@ -273,8 +273,8 @@ public class draw_view extends View {
         return true;
     }
 
-    public void setBrush(boolean isEraser) {
-        if (isEraser) {
+    public void setBrush(boolean isBrush) {
+        if (isBrush) {
             strokePaint.setColor(brushColor);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
         } else {

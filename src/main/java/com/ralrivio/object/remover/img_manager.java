@@ -30,7 +30,7 @@ public class img_manager {
      * Launch camera activity
      */
     public static void LaunchCamera(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -55,7 +55,7 @@ public class img_manager {
      */
     public static void LaunchDirectorySearch(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -90,12 +90,12 @@ public class img_manager {
         try {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 0);
-            if (orientation == 3)
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 bitMap = rotateImage(bitMap, 180);
-            else if (orientation == 6)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
                 bitMap = rotateImage(bitMap, 90);
-            else if (orientation == 8)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                 bitMap = rotateImage(bitMap, 270);
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));

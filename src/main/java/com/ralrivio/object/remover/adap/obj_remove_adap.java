@@ -100,8 +100,8 @@ public class obj_remove_adap extends RecyclerView.Adapter<obj_remove_adap.MainVi
      * Looks only at the file name's extension. An unknown extension gives null and so false.
      */
     public static boolean isImageFile(String fileUrl) {
-        String fileExtension = URLConnection.guessContentTypeFromName(fileUrl);
-        return fileExtension != null && fileExtension.startsWith("image");
+        String mimeType = URLConnection.guessContentTypeFromName(fileUrl);
+        return mimeType != null && mimeType.startsWith("image");
     }
 
 
@@ -133,8 +133,8 @@ public class obj_remove_adap extends RecyclerView.Adapter<obj_remove_adap.MainVi
         public MainViewHolder(View itemView) {
             super(itemView);
 
-            image_view1 = (ImageView) itemView.findViewById(R.id.image_view1);
-            img_video_icon = (ImageView) itemView.findViewById(R.id.img_video_icon);
+            image_view1 = itemView.findViewById(R.id.image_view1);
+            img_video_icon = itemView.findViewById(R.id.img_video_icon);
             itemView.setOnClickListener(this);
         }
 
