@@ -116,7 +116,7 @@ public class obj_remove_adap extends RecyclerView.Adapter<obj_remove_adap.MainVi
         if (arrayList.size() == 0) {
 
             if (frag instanceof video_folder_frag) {
-                video_folder_frag.getInsance().mSetVisibility();
+                video_folder_frag.getCreatedInstance().mSetVisibility();
             } else {
                 img_frag.getInstance().mSetVisibility();
             }

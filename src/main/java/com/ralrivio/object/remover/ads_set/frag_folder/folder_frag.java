@@ -48,14 +48,14 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     public static final int CLICK_FOR_REMOVEWATERMARK = 2;
     public static final int CLICK_FOR_ADDWATERMAKER = 1;
     public static final int CLICK_FOR_PHOTOCUTOUT = 3;
-    public static folder_frag folder_frag_2;
+    public static folder_frag instance;
     public RecyclerView recycler_view;
     public SwipeRefreshLayout swipe_layout;
     public LinearLayout linear_lay;
     private ArrayList<img_data> img_data = new ArrayList<img_data>();
     public img_adap img_adap;
 
-    public boolean aBoolean = false;
+    public boolean skipReload = false;
     public com.firebase.client.Firebase mRef, mRef1, mRef2;
     public ValueEventListener mListener;
     public DatabaseReference myRef;
@@ -91,8 +91,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     public void onResume() {
         super.onResume();
         if (getActivity() != null && getContext() != null) {
-            if (!aBoolean) {
-                aBoolean = false;
+            if (!skipReload) {
+                skipReload = false;
                 if (home_act.getInstance().mType == 3) {
                     new GetData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
@@ -100,7 +100,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                 }
             }
         }
-        aBoolean = false;
+        skipReload = false;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class folder_frag extends base_frag implements img_adap.Listener {
             }
         });
 
-        folder_frag_2 = this;
-        swipe_layout = (SwipeRefreshLayout) main_lay.findViewById(R.id.swipe_layout);
+        instance = this;
+        swipe_layout = main_lay.findViewById(R.id.swipe_layout);
 
-        recycler_view = (RecyclerView) main_lay.findViewById(R.id.recycler_view);
-        linear_lay = (LinearLayout) main_lay.findViewById(R.id.linear_lay);
+        recycler_view = main_lay.findViewById(R.id.recycler_view);
+        linear_lay = main_lay.findViewById(R.id.linear_lay);
 
         if (swipe_layout != null && refreshListener != null)
             swipe_layout.setOnRefreshListener(refreshListener);
@@ -545,7 +545,7 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     }
 
     public static folder_frag getInstance() {
-        return folder_frag_2;
+        return instance;
     }
 
     public static void deleteImage(Context context, String path) {
@@ -563,6 +563,6 @@ public class folder_frag extends base_frag implements img_adap.Listener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        folder_frag_2 = null;
+        instance = null;
     }
 }

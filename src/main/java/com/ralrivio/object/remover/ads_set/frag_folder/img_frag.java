@@ -193,8 +193,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                             this.mIndex = mIndex;
                             clickFor = CLICK_FOR_PHOTOCUTOUT;
                             if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                                AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                                AdRequest adRequest = adRequest1.build();
+                                AdRequest adRequest = new AdRequest.Builder().build();
                                 InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -724,9 +723,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                                 clickFor = CLICK_FOR_ADDWATERMAKER;
 
                                 if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
-
-                                    AdRequest adRequest = adRequest1.build();
+                                    AdRequest adRequest = new AdRequest.Builder().build();
                                     InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -777,8 +774,7 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                             } else {
                                 clickFor = CLICK_FOR_REMOVEWATERMARK;
                                 if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                                    AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                                    AdRequest adRequest = adRequest1.build();
+                                    AdRequest adRequest = new AdRequest.Builder().build();
                                     InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

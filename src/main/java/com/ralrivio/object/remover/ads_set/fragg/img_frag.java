@@ -156,8 +156,8 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
         boolean canRead = file.canRead();
         if (canRead) {
             try {
-                String s = strings.get(position);
-                String extension = s.substring(s.lastIndexOf(".")).toLowerCase();
+                String path = strings.get(position);
+                String extension = path.substring(path.lastIndexOf(".")).toLowerCase();
                 Intent intent;
                 switch (extension) {
                     case ".jpeg":
@@ -170,9 +170,9 @@ public class img_frag extends base_frag implements obj_remove_adap.Listener {
 
                         mediaType = IMAGE_TYPE;
                         if (BannerAndFullAD.isNetworkAvailable(getActivity())) {
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             // Load an interstitial; the file opens once the ad is closed or fails
-                            InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest1, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(getActivity(), myAdmobadunitGoole, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     super.onAdLoaded(interstitialAd);

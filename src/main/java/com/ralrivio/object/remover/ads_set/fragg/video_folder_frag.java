@@ -311,7 +311,7 @@ public class video_folder_frag extends base_frag implements obj_remove_adap.List
     }
 
 
-    public static video_folder_frag getInsance() {
+    public static video_folder_frag getCreatedInstance() {
         return createdInstance;
     }
 
