@@ -106,20 +106,16 @@ public class creation_act extends base_act {
                 myAdmobadunit = dataSnapshot.getValue(String.class);
                 Log.e("ntv", myAdmobadunit);
 
-                creation_act creation_act = creation_act.this;
 
-                String myAdmobadunit1 = myAdmobadunit;
-
-
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(creation_act, myAdmobadunit1);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(creation_act.this, myAdmobadunit);
                 try {
                     NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
                         @Override
-                        public void onNativeAdLoaded(NativeAd nativeAd1) {
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
 
                             FrameLayout frameLayout = findViewById(R.id.banner);
                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
-                            populateNativeAdView(nativeAd1, adView);
+                            populateNativeAdView(nativeAd, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
 
@@ -134,8 +130,8 @@ public class creation_act extends base_act {
                 try {
 
                     VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
-                    VideoOptions nativeAdOptions = optionsBuilder.build();
-                    adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(nativeAdOptions).build());
+                    VideoOptions videoOptions = optionsBuilder.build();
+                    adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
                         adLoaderBuilder.withAdListener(new AdListener() {
 
                             @Override
@@ -155,9 +151,9 @@ public class creation_act extends base_act {
                     AdLoader adLoader = adLoaderBuilder.build();
                     MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                             .setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
-                    AdRequest build = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    adLoader.loadAd(build);
+                    adLoader.loadAd(adRequest);
                     Log.e("Admob---native", String.valueOf(adLoader.isLoading()));
 
                 } catch (Exception e) {
@@ -180,7 +176,7 @@ public class creation_act extends base_act {
     }
 
     private static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -249,8 +245,8 @@ public class creation_act extends base_act {
 
     private void mFindViewId() {
 
-        ImageView it = (ImageView) findViewById(R.id.img_back_arrow);
-        it.setOnClickListener(new View.OnClickListener() {
+        ImageView backArrow = findViewById(R.id.img_back_arrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }

@@ -342,7 +342,7 @@ public class creation_full_act extends base_act implements SurfaceHolder.Callbac
 
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     return false;
                 }
             });
