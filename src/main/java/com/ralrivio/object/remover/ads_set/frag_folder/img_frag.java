@@ -382,8 +382,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
                     for (String file : listofFolderName) {
                         File data = new File(file);
-                        String Dataname = file.substring(file.lastIndexOf("/") + 1);
-                        File[] Datapathdir = data.listFiles(new FileFilter() {
+                        String folderName = file.substring(file.lastIndexOf("/") + 1);
+                        File[] imageFiles = data.listFiles(new FileFilter() {
                             @Override
                             public boolean accept(File file) {
 
@@ -397,16 +397,16 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
 
                             }
                         });
-                        if (Datapathdir != null && Datapathdir.length > 0) {
-                            if (Datapathdir.length > 0) {
-                                thumb = Datapathdir[0].getAbsolutePath();
+                        if (imageFiles != null && imageFiles.length > 0) {
+                            if (imageFiles.length > 0) {
+                                thumb = imageFiles[0].getAbsolutePath();
                             } else {
 
                                 thumb = "";
                             }
                             boolean isFile = new File(file).isFile();
                             boolean isDirectories = new File(file).isDirectory();
-                            img_data_data = new img_data(file, Dataname, thumb, null, isFile, isDirectories, false, (long) Datapathdir.length, null);
+                            img_data_data = new img_data(file, folderName, thumb, null, isFile, isDirectories, false, (long) imageFiles.length, null);
                             img_datas.add(img_data_data);
                         }
 
@@ -502,11 +502,10 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                         File[] files = data.listFiles(new FileFilter() {
                             @Override
                             public boolean accept(File file) {
-                                File file1 = file;
-                                if (!file1.getName().contains(".")) {
+                                if (!file.getName().contains(".")) {
                                     return false;
                                 }
-                                String filename = file1.getName();
+                                String filename = file.getName();
                                 String suffix = filename.substring(filename.lastIndexOf("."));
 
                                 return isSupportVideo(suffix);
@@ -652,8 +651,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                 File[] dirs = root.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File file) {
-                        String file1 = file.getName().toLowerCase();
-                        return (file1.contains(".") && file1.contains(".bmp")) || file1.contains(".gif") || file1.contains(".jpg") || file1.contains(".png") || file1.contains(".webp") || file1.contains(".jpeg");
+                        String name = file.getName().toLowerCase();
+                        return (name.contains(".") && name.contains(".bmp")) || name.contains(".gif") || name.contains(".jpg") || name.contains(".png") || name.contains(".webp") || name.contains(".jpeg");
                     }
                 });
 
