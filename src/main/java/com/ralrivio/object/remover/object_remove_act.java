@@ -438,8 +438,8 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        double scaledSize = (i + 2) * 1.2D;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        double scaledSize = (progress + 2) * 1.2D;
         if (scaledSize > 250.0D) {
             scaledSize = 250.0D;
         }

@@ -118,13 +118,13 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
 
         sb1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 v_s_model_1 model = add_video_watermark_act.getInstance().gesture_lay.getSelectedChildImage().getStickerModel();
 
                 if (opacity.equals("TEXTCOLOR")) {
-                    model.setAlpha(i);
+                    model.setAlpha(progress);
                 } else if (opacity.equals("TEXTBG")) {
-                    model.setBgAlpha(i);
+                    model.setBgAlpha(progress);
                 }
                 add_video_watermark_act.getInstance().getFontBitmap(model);
 
@@ -154,8 +154,8 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
         sb3.setProgress((int) shadowRadius);
         sb3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                add_video_watermark_act.shadowRadius = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                add_video_watermark_act.shadowRadius = progress;
                 add_video_watermark_act.getInstance().setShadow(0, "type");
             }
 
@@ -172,10 +172,10 @@ public class sticker_frag extends base_frag implements font_adap.FontsAdapterLis
         sb4.setProgress((int) add_video_watermark_act.shadowDx);
         sb4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only values below 8 are applied
-                if (i < 8) {
-                    add_video_watermark_act.shadowDx = i;
+                if (progress < 8) {
+                    add_video_watermark_act.shadowDx = progress;
                     add_video_watermark_act.getInstance().setShadow(0, "type");
                 }
             }
