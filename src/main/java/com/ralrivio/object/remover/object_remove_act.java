@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,20 +74,20 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     public static InterstitialAd mInterstitialAd;
     private AlertDialog alertDialog;
     public Snackbar mSnackbar;
-    public TextView textView2;
+    public TextView brushText;
     private SeekBar bar;
     public MaterialCardView materialCardView;
-    private TextView textView1;
+    private TextView applyText;
     public LinearLayout layout;
     private RelativeLayout relativeLayout;
     public ImageGLSurfaceView glSurfaceView;
     public LinearLayout linearLayout;
     public Bitmap bitmap;
-    private Bitmap bitmap1;
+    private Bitmap originalBitmap;
     private Uri uri;
-    public float aFloat = 55.0F;
+    public float brushSize = 55.0F;
     public draw_view draw_view;
-    private TextView textView;
+    private TextView eraserText;
     public static String myAdmobadunitGoole1;
     public static String myAdmobadunitGoole;
     private String myAdmobadunitfb = "";
@@ -126,10 +128,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             }
         };
         mSnackbar.setAction("OK", mOnClickListener);
-        int alarm_color = getResources().getColor(R.color.primary);
-        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getActionView().setTextColor(alarm_color);
-        int red_color = getResources().getColor(R.color.OnBackground);
-        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView().setTextColor(red_color);
+        int actionColor = getResources().getColor(R.color.primary);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getActionView().setTextColor(actionColor);
+        int messageColor = getResources().getColor(R.color.OnBackground);
+        ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView().setTextColor(messageColor);
         this.mSnackbar = mSnackbar;
         sb_helper.configSnackbar(this, mSnackbar);
         Snackbar shownSnackbar = this.mSnackbar;
@@ -141,10 +143,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     private void showProgressDialog() {
         try {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
-            View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
-            TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
-            TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
-            build.setView(progross);
+            View dialogView = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
+            TextView cancel = dialogView.findViewById(R.id.txt_cancel);
+            TextView replace = dialogView.findViewById(R.id.txt_replace);
+            build.setView(dialogView);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AlertDialog dialog = alertDialog;
@@ -179,13 +181,13 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
         try {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
-            View progross = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
-            TextView cancel = (TextView) progross.findViewById(R.id.txt_cancel);
-            TextView replace = (TextView) progross.findViewById(R.id.txt_replace);
-            TextView textView1 = (TextView) progross.findViewById(R.id.text_view1);
-            textView1.setText("Would you like to quit without saving?");
+            View dialogView = getLayoutInflater().inflate(R.layout.object_remove_img_replace_dialog, null);
+            TextView cancel = dialogView.findViewById(R.id.txt_cancel);
+            TextView replace = dialogView.findViewById(R.id.txt_replace);
+            TextView messageText = dialogView.findViewById(R.id.text_view1);
+            messageText.setText("Would you like to quit without saving?");
             replace.setText("OK");
-            build.setView(progross);
+            build.setView(dialogView);
             cancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AlertDialog dialog = alertDialog;
@@ -217,9 +219,8 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     public void okBtnClicked(View view) {
-        ImageGLSurfaceView imageGLSurfaceView2 = this.glSurfaceView;
 
-        ImageGLSurfaceView.QueryResultBitmapCallback local_anon = new ImageGLSurfaceView.QueryResultBitmapCallback() {
+        ImageGLSurfaceView.QueryResultBitmapCallback resultCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
 
             public void get(Bitmap bitmap) {
 
@@ -290,9 +291,9 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
 
 
-        Objects.requireNonNull(imageGLSurfaceView2);
+        Objects.requireNonNull(glSurfaceView);
 
-        imageGLSurfaceView2.getResultBitmap(local_anon);
+        glSurfaceView.getResultBitmap(resultCallback);
 
     }
 
@@ -301,7 +302,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     public void undoBtnClicked(View view) {
-        glSurfaceView.setImageBitmap(bitmap1);
+        glSurfaceView.setImageBitmap(originalBitmap);
     }
 
     public void onPause() {
@@ -327,19 +328,18 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     private void analyzeBitmap(Bitmap mBitmap) {
         try {
-            float width0 = (float) mBitmap.getWidth();
+            float width = (float) mBitmap.getWidth();
             float height = (float) mBitmap.getHeight();
-            float max = Math.max(width0 / 800.0F, height / 800.0F);
+            float max = Math.max(width / 800.0F, height / 800.0F);
             if (max > 1.0F) {
-                mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (width0 / max), (int) (height / max), false);
+                mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) (width / max), (int) (height / max), false);
             }
             this.bitmap = mBitmap;
             this.glSurfaceView.setImageBitmap(this.bitmap);
             setImage();
         } catch (Exception exception) {
             exception.printStackTrace();
-            String StackTraceString = Log.getStackTraceString(exception);
-            Log.e("PhotoActivity", StackTraceString);
+            Log.e(TAG, Log.getStackTraceString(exception));
         }
     }
 
@@ -364,7 +364,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         }
 
         public void onPostExecute(Void voidR) {
-            if (bitmap == bitmap1) {
+            if (bitmap == originalBitmap) {
                 materialCardView.setVisibility(View.GONE);
                 Toast.makeText(object_remove_act.this, "Please Select Object to Remove", Toast.LENGTH_SHORT).show();
             } else {
@@ -375,10 +375,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     public void runBtnClicked() {
         try {
-            if (this.bitmap1 == null) {
+            if (this.originalBitmap == null) {
                 materialCardView.setVisibility(View.GONE);
                 Toast.makeText(this, "Please choose an image from Gallery !", Toast.LENGTH_SHORT).show();
-            } else if (draw_view.mISTouch()) {
+            } else if (draw_view.isTouched()) {
                 new InpaintTask().execute();
             } else {
                 showMsg();
@@ -399,15 +399,15 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
         public Void doInBackground(Void... voidArr) {
             try {
-                Mat mat = new Mat();
-                Mat mat1 = new Mat();
-                Utils.bitmapToMat(bitmap, mat);
-                Utils.bitmapToMat(draw_view.getMask(), mat1);
-                NativeLib.startInpaint(mat.getNativeObjAddr(), mat1.getNativeObjAddr());
+                Mat imageMat = new Mat();
+                Mat maskMat = new Mat();
+                Utils.bitmapToMat(bitmap, imageMat);
+                Utils.bitmapToMat(draw_view.getMask(), maskMat);
+                NativeLib.startInpaint(imageMat.getNativeObjAddr(), maskMat.getNativeObjAddr());
                 bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Utils.matToBitmap(mat, bitmap);
-                mat.release();
-                mat1.release();
+                Utils.matToBitmap(imageMat, bitmap);
+                imageMat.release();
+                maskMat.release();
             } catch (Exception e) {
                 String stackTraceString = Log.getStackTraceString(e);
                 Log.e(TAG, stackTraceString);
@@ -423,7 +423,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             linearLayout.removeAllViews();
             Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
             draw_view = new draw_view(object_remove_act.this, copy, bitmap);
-            draw_view.setStrokeWidth(aFloat);
+            draw_view.setStrokeWidth(brushSize);
             linearLayout.addView(draw_view);
             materialCardView.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -438,38 +438,38 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        double scaledSize = (i + 2) * 1.2D;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        double scaledSize = (progress + 2) * 1.2D;
         if (scaledSize > 250.0D) {
             scaledSize = 250.0D;
         }
 
-        this.aFloat = (float)GetBrushSize();
+        this.brushSize = GetBrushSize();
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        aFloat = (float) GetBrushSize();
+        brushSize = GetBrushSize();
         checkRadius();
     }
 
     public void checkRadius() {
-        if (this.aFloat < 10.0F) {
-            this.aFloat = 10.0F;
+        if (this.brushSize < 10.0F) {
+            this.brushSize = 10.0F;
         }
 
-        if (this.aFloat > 200.0F) {
-            this.aFloat = 200.0F;
+        if (this.brushSize > 200.0F) {
+            this.brushSize = 200.0F;
         }
 
-        this.draw_view.setStrokeWidth(aFloat);
+        this.draw_view.setStrokeWidth(brushSize);
     }
 
     private void setImage() {
         linearLayout.removeAllViews();
         Bitmap drawCopy = bitmap.copy(bitmap.getConfig(), true);
-        bitmap1 = bitmap.copy(bitmap.getConfig(), true);
+        originalBitmap = bitmap.copy(bitmap.getConfig(), true);
         draw_view = new draw_view(this, drawCopy, bitmap);
-        draw_view.setStrokeWidth(aFloat);
+        draw_view.setStrokeWidth(brushSize);
         linearLayout.addView(draw_view);
     }
 
@@ -484,7 +484,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (getIntent() != null && getIntent().hasExtra(util.keyPath)) {
-                        uri = (Uri) getIntent().getParcelableExtra(util.keyPath);
+                        uri = getIntent().getParcelableExtra(util.keyPath);
                         if (uri != null) {
                             bitmap = file_utils.getThumbnail(object_remove_act.this, uri);
                             if (bitmap != null) {
@@ -536,10 +536,10 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         glSurfaceView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
     }
 
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
-        if (i == -1) {
-            if (requestCode == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == img_manager.LOAD_REQUEST_CODE) {
                 InputStream inputStream = null;
                 try {
                     inputStream = getContentResolver().openInputStream(intent.getData());
@@ -557,7 +557,7 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
                 glSurfaceView.setImageBitmap(this.bitmap);
 
-            } else if (requestCode == 2) {
+            } else if (requestCode == img_manager.CAMERA_REQUEST_CODE) {
                 String singleFilePath = cons.CAMERA_TMP_PATH;
                 bitmap = BitmapFactory.decodeFile(singleFilePath);
                 bitmap = img_manager.fixRotatedImage(singleFilePath, bitmap);
@@ -576,11 +576,11 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @SuppressLint({"WrongConstant"})
-    public void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
-        requestWindowFeature(1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.object_remove_act);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         Firebase.setAndroidContext(getApplicationContext());
@@ -605,22 +605,22 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
 
 
-        linearLayout = (LinearLayout) findViewById(R.id.lin_lay3); // for drawing
-        bar = (SeekBar) findViewById(R.id.sb2);
+        linearLayout = findViewById(R.id.lin_lay3); // for drawing
+        bar = findViewById(R.id.sb2);
         bar.setOnSeekBarChangeListener(this);
-        bar.setProgress((int) aFloat);
+        bar.setProgress((int) brushSize);
 
-        materialCardView = (MaterialCardView) findViewById(R.id.card_progress);
-        textView1 = findViewById(R.id.txt_apply);
-        layout = (LinearLayout) findViewById(R.id.b_lin_lay); // bottom bar, used as snackbar anchor
-        textView2 = (TextView) findViewById(R.id.txt_brush);
-        textView = (TextView) findViewById(R.id.txt_eraser);
+        materialCardView = findViewById(R.id.card_progress);
+        applyText = findViewById(R.id.txt_apply);
+        layout = findViewById(R.id.b_lin_lay); // bottom bar, used as snackbar anchor
+        brushText = findViewById(R.id.txt_brush);
+        eraserText = findViewById(R.id.txt_eraser);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.save_rel_lay);
+        relativeLayout = findViewById(R.id.save_rel_lay);
         relativeLayout.setVisibility(View.INVISIBLE);
 
         // apply: build the mask, then inpaint
-        textView1.setOnClickListener(new View.OnClickListener() {
+        applyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 materialCardView.setVisibility(View.VISIBLE);
                 mSetSelectColor(2);
@@ -629,14 +629,14 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         });
 
         // when selected eraser
-        textView.setOnClickListener(new View.OnClickListener() {
+        eraserText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 draw_view.setBrush(false);
                 mSetSelectColor(1);
             }
         });
         // when selected brush
-        textView2.setOnClickListener(new View.OnClickListener() {
+        brushText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 draw_view.setBrush(true);
                 mSetSelectColor(0);
@@ -647,22 +647,22 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
     public void mSetSelectColor(int i) {
 
-        textView2.setTextColor(getResources().getColor(R.color.action_bar));
-        textView.setTextColor(getResources().getColor(R.color.action_bar));
-        textView1.setTextColor(getResources().getColor(R.color.action_bar));
-        setTextViewDrawableColor(textView2,R.color.action_bar);
-        setTextViewDrawableColor(textView,R.color.action_bar);
-        setTextViewDrawableColor(textView1,R.color.action_bar);
+        brushText.setTextColor(getResources().getColor(R.color.action_bar));
+        eraserText.setTextColor(getResources().getColor(R.color.action_bar));
+        applyText.setTextColor(getResources().getColor(R.color.action_bar));
+        setTextViewDrawableColor(brushText,R.color.action_bar);
+        setTextViewDrawableColor(eraserText,R.color.action_bar);
+        setTextViewDrawableColor(applyText,R.color.action_bar);
         TextView selected;
         if (i == 0) {
-            setTextViewDrawableColor(textView2,R.color.icon1);
-            selected = textView2;
+            setTextViewDrawableColor(brushText,R.color.icon1);
+            selected = brushText;
         } else if (i == 1) {
-            setTextViewDrawableColor(textView,R.color.icon1);
-            selected = textView;
+            setTextViewDrawableColor(eraserText,R.color.icon1);
+            selected = eraserText;
         } else {
-            setTextViewDrawableColor(textView1,R.color.icon1);
-            selected = textView1;
+            setTextViewDrawableColor(applyText,R.color.icon1);
+            selected = applyText;
         }
         selected.setTextColor(getResources().getColor(R.color.icon1));
 
@@ -676,9 +676,9 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         showQuitMessage();
         return true;
