@@ -141,7 +141,7 @@ public class GLES_draw {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(program);
         // Runs after glUseProgram so queued uniform calls apply to this program.
-        runLayerdingOnDrawTasks();
+        runPendingOnDrawTasks();
         // GL reads attribute data from the buffer's current position.
         cubeBuffer.position(0);
         // 5126 is GL_FLOAT; two floats per vertex, tightly packed.
@@ -204,7 +204,7 @@ public class GLES_draw {
         outputHeight = height;
     }
 
-    public void runLayerdingOnDrawTasks() {
+    public void runPendingOnDrawTasks() {
 
         // Java locks are reentrant, so a task that queues another from run() has it run in this
         // same pass.

@@ -117,7 +117,7 @@ public final class draw_canvas {
 
     /**
      * Instead of attaching and setting up the texture here, this variant passes the new texture
-     * and renderbuffer ids to lan_util.setGlViewport.
+     * and renderbuffer ids to lan_util.attachColorAndDepth.
      */
     public draw_canvas(int width, int height, int i) {
         this.drawer = null;
@@ -153,7 +153,7 @@ public final class draw_canvas {
         GLES20.glActiveTexture(33984);
         GLES20.glBindTexture(3553, this.textures[0]);
         GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        lan_util.setGlViewport(width, height, this.textures[0], this.renderbuffers[0]);
+        lan_util.attachColorAndDepth(width, height, this.textures[0], this.renderbuffers[0]);
         initDefaults();
     }
 
@@ -208,7 +208,7 @@ public final class draw_canvas {
      * multipliers stay at 1.0 because nothing here changes them.
      */
     public final void drawTexture(int bgttexture) {
-        lan_util.setGlFlag(this.framebuffers[0]);
+        lan_util.bindFramebuffer(this.framebuffers[0]);
         FloatBuffer vertexBuffer2 = this.vertexBuffer;
         int vertexCount2 = this.vertexCount;
         int coordsPerVertex2 = this.coordsPerVertex;
@@ -232,7 +232,7 @@ public final class draw_canvas {
         }
         // Drawer tasks run after glUseProgram, so any uniforms they set apply to this program.
         if (this.drawer != null) {
-            this.drawer.runLayerdingOnDrawTasks();
+            this.drawer.runPendingOnDrawTasks();
         }
         GLES20.glActiveTexture(33984);
         GLES20.glBindTexture(3553, bgttexture);
@@ -258,7 +258,7 @@ public final class draw_canvas {
         GLES20.glDisableVertexAttribArray(this.texCoordLocation);
         GLES20.glBindTexture(3553, 0);
         GLES20.glUseProgram(0);
-        lan_util.enableGlState();
+        lan_util.enableBlend();
     }
 
     /**

@@ -220,7 +220,7 @@ public final class lan_text {
 
 		if(gldraw!=null){
 			// Runs after the colour uniforms are set but before the texture is bound.
-			gldraw.runLayerdingOnDrawTasks();
+			gldraw.runPendingOnDrawTasks();
 		}
 
 		// 绑定纹理.

@@ -167,24 +167,24 @@ public class lan_util {
         }
     }
 
-    public static void setGlFlag(int flag) {
-        sdk_shader.gio2(flag);
+    public static void bindFramebuffer(int framebuffer) {
+        sdk_shader.bindFramebuffer(framebuffer);
     }
 
-    public static void enableGlState() {
-        sdk_shader.gio3();
+    public static void enableBlend() {
+        sdk_shader.enableBlend();
     }
 
-    public static void disableGlState() {
-        sdk_shader.gxo1();
+    public static void disableBlend() {
+        sdk_shader.disableBlend();
     }
 
-    public static void setGlViewport(int x, int y, int width, int height) {
-        sdk_shader.gio1(x, y, width, height);
+    public static void attachColorAndDepth(int width, int height, int texture, int renderbuffer) {
+        sdk_shader.attachColorAndDepth(width, height, texture, renderbuffer);
     }
 
-    public static void setGlParams(int aspectRatio, int bgColor) {
-        sdk_shader.gxo2(aspectRatio, bgColor);
+    public static void clearColor(int aspectRatio, int bgColor) {
+        sdk_shader.clearColor(aspectRatio, bgColor);
     }
 
     public static int checkGpuCompatibility() {

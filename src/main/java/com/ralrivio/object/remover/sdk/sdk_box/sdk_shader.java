@@ -92,7 +92,7 @@ public final class sdk_shader {
      * Sets up the texture bound to the bound framebuffer and attaches it as colour, with a depth
      * renderbuffer of the same size (draw_canvas passes width, height, texture, renderbuffer).
      */
-    public static void gio1(int width, int height, int texture, int renderbuffer) {
+    public static void attachColorAndDepth(int width, int height, int texture, int renderbuffer) {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
@@ -106,26 +106,26 @@ public final class sdk_shader {
     /**
      * Later draws go into this framebuffer.
      */
-    public static void gio2(int framebuffer) {
+    public static void bindFramebuffer(int framebuffer) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
     }
 
     /**
      * Blending on, so what is drawn next lies over what is there by its alpha.
      */
-    public static void gio3() {
+    public static void enableBlend() {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public static void gxo1() {
+    public static void disableBlend() {
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     /**
      * Clears the bound target with the background colour (an ARGB int).
      */
-    public static void gxo2(int aspectRatio, int bgColor) {
+    public static void clearColor(int aspectRatio, int bgColor) {
         GLES20.glClearColor(Color.red(bgColor) / 255.0f, Color.green(bgColor) / 255.0f, Color.blue(bgColor) / 255.0f, Color.alpha(bgColor) / 255.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
