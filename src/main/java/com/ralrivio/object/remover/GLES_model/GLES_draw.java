@@ -145,27 +145,27 @@ public class GLES_draw {
         // GL reads attribute data from the buffer's current position.
         cubeBuffer.position(0);
         // 5126 is GL_FLOAT; two floats per vertex, tightly packed.
-        GLES20.glVertexAttribPointer(attribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(attribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(attribPosition);
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(attribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+        GLES20.glVertexAttribPointer(attribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(attribTextureCoordinate);
         // -1 skips binding and leaves whatever texture is already bound.
         if (textureId != -1) {
             // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D; the sampler is set to unit 0 to
             // match.
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(uniformTexture, 0);
         }
 
         onDrawArraysPre();
         // 5 is GL_TRIANGLE_STRIP: four vertices make one quad, so each buffer needs at least 8
         // floats.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(attribPosition);
         GLES20.glDisableVertexAttribArray(attribTextureCoordinate);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
     }
 
@@ -210,7 +210,7 @@ public class GLES_draw {
         // same pass.
         synchronized (list) {
             while (!list.isEmpty()) {
-                ((Runnable) list.removeFirst()).run();
+                list.removeFirst().run();
             }
         }
     }

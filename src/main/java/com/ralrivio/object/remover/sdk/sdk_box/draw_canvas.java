@@ -92,24 +92,24 @@ public final class draw_canvas {
         GLES20.glGenFramebuffers(1, this.framebuffers, 0);
         GLES20.glGenRenderbuffers(1, this.renderbuffers, 0);
         GLES20.glGenTextures(1, this.textures, 0);
-        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
-        GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, this.textures[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[0]);
         // Storage is allocated with null data, so the texture contents are undefined until the
         // first draw.
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[0], 0);
-        GLES20.glBindRenderbuffer(36161, this.renderbuffers[0]);
-        GLES20.glRenderbufferStorage(36161, 33189, width, height);
-        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, this.renderbuffers[0]);
-        int status = GLES20.glCheckFramebufferStatus(36160);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[0], 0);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, this.renderbuffers[0]);
+        GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height);
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, this.renderbuffers[0]);
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         // A bad status is only logged, together with the current GL error. The object is still
         // built and initDefaults still runs.
-        if (status != 36053) {
+        if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Log.e("lansosdk", ": Failed to set up render buffer with status " + status + " and OpenGLES error " + GLES20.glGetError());
         }
         initDefaults();
@@ -149,10 +149,10 @@ public final class draw_canvas {
         GLES20.glGenFramebuffers(1, this.framebuffers, 0);
         GLES20.glGenRenderbuffers(1, this.renderbuffers, 0);
         GLES20.glGenTextures(1, this.textures, 0);
-        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textures[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         lan_util.attachColorAndDepth(width, height, this.textures[0], this.renderbuffers[0]);
         initDefaults();
     }
@@ -207,14 +207,8 @@ public final class draw_canvas {
      * Draws the given texture into this canvas's framebuffer with the current program. The colour
      * multipliers stay at 1.0 because nothing here changes them.
      */
-    public final void drawTexture(int bgttexture) {
+    public final void drawTexture(int texture) {
         lan_util.bindFramebuffer(this.framebuffers[0]);
-        FloatBuffer vertexBuffer2 = this.vertexBuffer;
-        int vertexCount2 = this.vertexCount;
-        int coordsPerVertex2 = this.coordsPerVertex;
-        int vertexStride2 = this.vertexStride;
-        FloatBuffer bgtextureBuffer = this.texCoordBuffer;
-        int stride = this.texStride;
         lan_cons.checkGlError();
         GLES20.glUseProgram(this.program);
         lan_cons.checkGlError();
@@ -234,21 +228,21 @@ public final class draw_canvas {
         if (this.drawer != null) {
             this.drawer.runPendingOnDrawTasks();
         }
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, bgttexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         GLES20.glEnableVertexAttribArray(this.positionLocation);
         lan_cons.checkGlError();
-        GLES20.glVertexAttribPointer(this.positionLocation, coordsPerVertex2, 5126, false, vertexStride2, vertexBuffer2);
+        GLES20.glVertexAttribPointer(this.positionLocation, this.coordsPerVertex, GLES20.GL_FLOAT, false, this.vertexStride, this.vertexBuffer);
         lan_cons.checkGlError();
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
         lan_cons.checkGlError();
-        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, 5126, false, stride, bgtextureBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, GLES20.GL_FLOAT, false, this.texStride, this.texCoordBuffer);
         lan_cons.checkGlError();
         if (this.drawer != null) {
             this.drawer.onDrawArraysPre();
         }
-        // Draws vertexCount2 vertices from index 0, between the drawer's pre- and post-draw hooks.
-        sdk_shader.runLayer(0, vertexCount2);
+        // Draws vertexCount vertices from index 0, between the drawer's pre- and post-draw hooks.
+        sdk_shader.runLayer(0, this.vertexCount);
         if (this.drawer != null) {
             this.drawer.onDrawArraysAfter();
         }
@@ -256,7 +250,7 @@ public final class draw_canvas {
         // from this draw.
         GLES20.glDisableVertexAttribArray(this.positionLocation);
         GLES20.glDisableVertexAttribArray(this.texCoordLocation);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         lan_util.enableBlend();
     }

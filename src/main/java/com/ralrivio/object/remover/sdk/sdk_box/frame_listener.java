@@ -42,7 +42,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
      * renderer, awaitFrame's updateTexImage, drawFrame and captureFrame must run on that same
      * thread.
      */
-    public frame_listener(video_frame videoFrame, int width, int height, int i) {
+    public frame_listener(video_frame videoFrame, int width, int height, int rotation) {
         this.eglDisplay = EGL14.EGL_NO_DISPLAY;
         this.eglContext = EGL14.EGL_NO_CONTEXT;
         this.eglSurface = EGL14.EGL_NO_SURFACE;
@@ -53,7 +53,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
         }
         this.width = width;
         this.height = height;
-        this.eglDisplay = EGL14.eglGetDisplay(0);
+        this.eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         if (this.eglDisplay == EGL14.EGL_NO_DISPLAY) {
             Log.e("VEBB", "unable to get EGL14 display");
         } else {
@@ -65,16 +65,16 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
                 EGLConfig[] configs = new EGLConfig[1];
                 // Attributes are key/value pairs followed by one closing entry. Only the first
                 // matching config is used.
-                if (!EGL14.eglChooseConfig(this.eglDisplay, new int[]{12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12339, 1, 12344}, 0, configs, 0, 1, new int[1], 0)) {
+                if (!EGL14.eglChooseConfig(this.eglDisplay, new int[]{EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE}, 0, configs, 0, 1, new int[1], 0)) {
                     Log.e("VEBB", "unable to find RGB888+recordable ES2 EGL config");
                 } else {
-                    this.eglContext = EGL14.eglCreateContext(this.eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, 12344}, 0);
+                    this.eglContext = EGL14.eglCreateContext(this.eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
                     frame_listener.checkEglError("eglCreateContext");
                     if (this.eglContext == null) {
                         Log.e("VEBB", "null context");
                     } else {
                         // The pbuffer has the same size as the pixel buffer allocated below.
-                        this.eglSurface = EGL14.eglCreatePbufferSurface(this.eglDisplay, configs[0], new int[]{12375, this.width, 12374, this.height, 12344}, 0);
+                        this.eglSurface = EGL14.eglCreatePbufferSurface(this.eglDisplay, configs[0], new int[]{EGL14.EGL_WIDTH, this.width, EGL14.EGL_HEIGHT, this.height, EGL14.EGL_NONE}, 0);
                         frame_listener.checkEglError("eglCreatePbufferSurface");
                         if (this.eglSurface == null) {
                             throw new RuntimeException("surface was null");
@@ -88,7 +88,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
         if (!EGL14.eglMakeCurrent(this.eglDisplay, this.eglSurface, this.eglSurface, this.eglContext)) {
             throw new RuntimeException("eglMakeCurrent failed");
         }
-        this.renderer = new lan_class(i);
+        this.renderer = new lan_class(rotation);
         this.renderer.init();
         this.surfaceTexture = new SurfaceTexture(this.renderer.getTextureId());
         this.surfaceTexture.setOnFrameAvailableListener(this);
@@ -124,7 +124,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
 
     private static void checkEglError(String msg) {
         int error = EGL14.eglGetError();
-        if (error != 12288) {
+        if (error != EGL14.EGL_SUCCESS) {
             Log.e("VEBB", new StringBuilder(String.valueOf(msg)).append(": EGL error: 0x").append(Integer.toHexString(error)).toString());
         }
     }
@@ -168,7 +168,7 @@ public final class frame_listener implements SurfaceTexture.OnFrameAvailableList
     public final void captureFrame(long timestamp) {
         // Rewind so glReadPixels writes from the start of the buffer.
         this.byteBuffer.rewind();
-        GLES20.glReadPixels(0, 0, this.width, this.height, 6408, 5121, this.byteBuffer);
+        GLES20.glReadPixels(0, 0, this.width, this.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.byteBuffer);
         // A new bitmap is made for each frame because it leaves in the message.
         Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
         // Rewind again so copyPixelsFromBuffer reads from position 0.

@@ -2,6 +2,7 @@ package com.ralrivio.object.remover.sdk.sdk_box;
 
 import android.content.Context;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -193,8 +194,7 @@ public class lan_util {
         if (socModel < 0) {
             return socModel;
         }
-        // 7937 is GL_RENDERER
-        String render = GLES20.glGetString(7937);
+        String render = GLES20.glGetString(GLES20.GL_RENDERER);
         if (render == null) {
             return 0;
         }
@@ -331,7 +331,7 @@ public class lan_util {
                         if (sampleSize < 0) {
                             // Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM. The loop below ends
                             // only when the decoder echoes it on an output buffer.
-                            media.queueInputBuffer(inputBufIndex, 0, 0, -1, 4);
+                            media.queueInputBuffer(inputBufIndex, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             inputEof = true;
                         } else {
                             media.queueInputBuffer(inputBufIndex, 0, sampleSize, mediaExtractor.getSampleTime(), 0);
@@ -349,7 +349,7 @@ public class lan_util {
                 if (outputBufIndex < 0 || bufInfo.size <= 0) {
                     // -3 is INFO_OUTPUT_BUFFERS_CHANGED. The cached array is stale after it and
                     // must be fetched again.
-                    if (outputBufIndex == -3) {
+                    if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         outputBuffers = media.getOutputBuffers();
                     }
                 } else {
@@ -369,7 +369,7 @@ public class lan_util {
                     }
                     media.releaseOutputBuffer(outputBufIndex, false);
                 }
-            } while ((bufInfo.flags & 4) == 0);
+            } while ((bufInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
             mediaExtractor.release();
             media.stop();
             media.release();
@@ -437,7 +437,7 @@ public class lan_util {
         } else if (this.encoderConfigured) {
             try {
                 this.muxerStarted = false;
-                this.mediaMuxer = new MediaMuxer(this.outputPath, 0);
+                this.mediaMuxer = new MediaMuxer(this.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 this.mediaCodec.start();
                 this.encoderStarted = true;
                 try {
@@ -466,10 +466,10 @@ public class lan_util {
         this.frameSize = this.channelCount * 2048;
         MediaFormat format = MediaFormat.createAudioFormat(MIME_TYPE, 44100, this.channelCount);
         format.setInteger("bitrate", 65536);
-        format.setInteger("aac-profile", 2);
+        format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         try {
             this.mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
-            this.mediaCodec.configure(format, null, null, 1);
+            this.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             this.encoderConfigured = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -502,7 +502,7 @@ public class lan_util {
             } else if (frame == null) {
                 int inputBufferIndex2 = this.mediaCodec.dequeueInputBuffer(100);
                 if (inputBufferIndex2 >= 0) {
-                    this.mediaCodec.queueInputBuffer(inputBufferIndex2, 0, 0, -1, 4);
+                    this.mediaCodec.queueInputBuffer(inputBufferIndex2, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     // If no input buffer was free, inputEnded stays false and a later null call
                     // retries the end-of-stream.
                     this.inputEnded = true;
@@ -513,13 +513,13 @@ public class lan_util {
         boolean outputEnded = false;
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         int outputBufferIndex = this.mediaCodec.dequeueOutputBuffer(bufferInfo, 10000);
-        if (outputBufferIndex == -1) {
+        if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
             // no output available yet
-        } else if (outputBufferIndex == -3) {
+        } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
             // The buffer array is read again at the top of every call, so this result need not be
             // kept.
             this.mediaCodec.getOutputBuffers();
-        } else if (outputBufferIndex == -2) {
+        } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             MediaFormat newFormat = this.mediaCodec.getOutputFormat();
             if (this.mediaMuxer != null) {
                 this.audioTrackIndex = this.mediaMuxer.addTrack(newFormat);
@@ -533,10 +533,10 @@ public class lan_util {
             ByteBuffer outputData = outputBuffers[outputBufferIndex];
             // Flag 2 marks codec config data. It already reaches the muxer through the output
             // format, so the buffer is released unwritten.
-            if ((bufferInfo.flags & 2) != 0) {
+            if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                 this.mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
             } else {
-                if ((bufferInfo.flags & 4) != 0) {
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     this.mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
                     presentationTime = -2;
                 } else {

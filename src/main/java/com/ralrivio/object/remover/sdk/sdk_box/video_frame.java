@@ -165,7 +165,7 @@ public class video_frame implements Runnable {
                         // Flag 4 is end of stream. The empty buffer tells the decoder no more
                         // input follows, so it flushes and later emits an output with the same
                         // flag.
-                        decoder.queueInputBuffer(status, 0, 0, 0L, 4);
+                        decoder.queueInputBuffer(status, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputDone = true;
                     } else {
                         // Only the selected track should yield samples; a mismatch is logged but
@@ -184,16 +184,16 @@ public class video_frame implements Runnable {
                         status = decoder.dequeueOutputBuffer(info, 10000L);
                         // -1, -3 and -2 are try-again-later, output-buffers-changed and
                         // output-format-changed; none of them carries a frame.
-                        if (status == -1) {
+                        if (status == MediaCodec.INFO_TRY_AGAIN_LATER) {
                             // no output available yet
-                        } else if (status == -3) {
+                        } else if (status == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                             Log.w("VEBB", "decoder output buffers changed");
-                        } else if (status == -2) {
+                        } else if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                             decoder.getOutputFormat();
                         } else if (status < 0) {
                             Log.e("sno", "unexpected result from decoder.dequeueOutputBuffer: " + status);
                         } else {
-                            if ((info.flags & 4) != 0) {
+                            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                 outputDone = true;
                             }
 
@@ -226,16 +226,16 @@ public class video_frame implements Runnable {
             // A second drain on each pass keeps output flowing after input is done.
             if (!outputDone) {
                 status = decoder.dequeueOutputBuffer(info, 10000L);
-                if (status == -1) {
+                if (status == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     // no output available yet
-                } else if (status == -3) {
+                } else if (status == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     Log.w("VEBB", "decoder output buffers changed");
-                } else if (status == -2) {
+                } else if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     decoder.getOutputFormat();
                 } else if (status < 0) {
                     Log.e("sno", "unexpected result from decoder.dequeueOutputBuffer: " + status);
                 } else {
-                    if ((info.flags & 4) != 0) {
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         outputDone = true;
                     }
 
@@ -351,7 +351,7 @@ public class video_frame implements Runnable {
                             if (startPosition > 0L) {
                                 // Mode 0 seeks to the sync frame at or before startPosition, which
                                 // is why decodeFrames() skips earlier frames.
-                                extractor.seekTo(startPosition, 0);
+                                extractor.seekTo(startPosition, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                             }
 
                             // Set before signalReady(), so start() returns with running already
