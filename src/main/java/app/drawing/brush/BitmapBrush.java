@@ -69,7 +69,7 @@ public class BitmapBrush extends SpacedBrush {
 	}
 
 	public final void renderStamp() {
-		stampCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+		stampCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		float sx = stamp.getWidth() / (float) source.getWidth();
 		float sy = stamp.getHeight() / (float) source.getHeight();

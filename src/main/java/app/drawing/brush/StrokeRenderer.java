@@ -2,6 +2,7 @@ package app.drawing.brush;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import app.drawing.core.StrokeData;
@@ -21,7 +22,7 @@ public class StrokeRenderer implements Renderer {
 	public void drawStroke(StrokeData stroke) {
 		if (stroke.action == MotionEvent.ACTION_DOWN) {
 			points = null;
-			canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		}
 
 		int i = 0;

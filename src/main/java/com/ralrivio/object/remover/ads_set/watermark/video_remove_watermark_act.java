@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -175,8 +176,8 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
   
         Firebase.setAndroidContext(getApplicationContext());
   
-        FirebaseDatabase an =  FirebaseDatabase.getInstance();
-        myRef = an.getReference("interstial");
+        FirebaseDatabase database =  FirebaseDatabase.getInstance();
+        myRef = database.getReference("interstial");
         
         mRef = new Firebase("https://realtime-db.example/g_full");
         fullListener = mRef.addValueEventListener(new ValueEventListener() {
@@ -529,13 +530,13 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.video_save_waiting_dialog, null);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.mCustomPb);
-            textView = (TextView) dialogView.findViewById(R.id.mTVPercentage);
+            progressBar = dialogView.findViewById(R.id.mCustomPb);
+            textView = dialogView.findViewById(R.id.mTVPercentage);
             progressBar.setProgress(3);
             textView.setText("3%");
             builder.setView(dialogView);
             alertDialog = builder.create();
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setCancelable(false);
             alertDialog.show();
         }
@@ -1014,9 +1015,9 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
         }
     }
     
-    public static Bitmap addShadow(final Bitmap bm, final int dstHeight, final int dstWidth, float radius, float angle) {
+    public static Bitmap addShadow(final Bitmap bm, final int dstHeight, final int dstWidth, float shadowX, float shadowY) {
         final Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0, 0, bm.getWidth(), bm.getHeight()), new RectF(0, 0, dstWidth - radius, dstHeight - angle), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(new RectF(0, 0, bm.getWidth(), bm.getHeight()), new RectF(0, 0, dstWidth - shadowX, dstHeight - shadowY), Matrix.ScaleToFit.CENTER);
         final Bitmap mutableBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
         final Canvas lCanvas = new Canvas(mutableBitmap);
         lCanvas.drawBitmap(bm, matrix, null);

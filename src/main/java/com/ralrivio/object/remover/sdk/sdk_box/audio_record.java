@@ -27,20 +27,20 @@ public class audio_record implements Runnable {
                     audioRecord.release();
                 } catch (Exception er) {
                 }
-                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
+                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | lan_edit_box.MIC_DENIED_FLAG);
                 return;
             }
             audioRecord.startRecording();
             // Reading 100 bytes and getting zero or a negative error code also counts as a
             // failure, even after a clean init.
             if (audioRecord.read(new byte[100], 0, 100) <= 0) {
-                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
+                lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | lan_edit_box.MIC_DENIED_FLAG);
             }
             audioRecord.stop();
             audioRecord.release();
         } catch (Exception er) {
             er.printStackTrace();
-            lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | 0x2);
+            lan_edit_box.micFlags = (byte) (lan_edit_box.micFlags | lan_edit_box.MIC_DENIED_FLAG);
         }
     }
 }
