@@ -103,24 +103,24 @@ public class GLES_type_class {
     }
 
     /**
-     * Starts from the full-screen corners whatever type built this instance. x is scaled by ys and
-     * y by pf. Example: ys=0.5, pf=1 gives x in [-0.5, 0.5] and y in [-1, 1]. If either factor is
+     * Starts from the full-screen corners whatever type built this instance. x is scaled by scaleX,
+     * y by scaleY: scaleX=0.5, scaleY=1 gives x in [-0.5, 0.5] and y in [-1, 1]. If either factor is
      * above 1, the current buffer is kept. Negative factors pass the check and mirror the quad.
      */
-    public final void scaleVertices(float ys, float pf) {
+    public final void scaleVertices(float scaleX, float scaleY) {
 
 
-        if (ys <= 1 && pf <= 1) {
+        if (scaleX <= 1 && scaleY <= 1) {
 
             float[] fArray = new float[8];
-            fArray[0] = ys * fullScreenVertices[0];
-            fArray[1] = pf * fullScreenVertices[1];
-            fArray[2] = ys * fullScreenVertices[2];
-            fArray[3] = pf * fullScreenVertices[3];
-            fArray[4] = ys * fullScreenVertices[4];
-            fArray[5] = pf * fullScreenVertices[5];
-            fArray[6] = ys * fullScreenVertices[6];
-            fArray[7] = pf * fullScreenVertices[7];
+            fArray[0] = scaleX * fullScreenVertices[0];
+            fArray[1] = scaleY * fullScreenVertices[1];
+            fArray[2] = scaleX * fullScreenVertices[2];
+            fArray[3] = scaleY * fullScreenVertices[3];
+            fArray[4] = scaleX * fullScreenVertices[4];
+            fArray[5] = scaleY * fullScreenVertices[5];
+            fArray[6] = scaleX * fullScreenVertices[6];
+            fArray[7] = scaleY * fullScreenVertices[7];
             vertexBuffer = GLES_buffer.mgetBuffer(fArray);
 
         }

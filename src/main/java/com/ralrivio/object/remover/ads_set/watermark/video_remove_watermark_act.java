@@ -558,13 +558,13 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     
         final String[] complexCommand = new String[0];
         try {
-            ArrayList<String> test = removecreateCommand();
-            final String[] complexCommand1 = test.toArray(complexCommand);
-            Log.d("TAG", "saveVideo: " + complexCommand1[0]);
+            ArrayList<String> commandList = removecreateCommand();
+            final String[] commands = commandList.toArray(complexCommand);
+            Log.d("TAG", "saveVideo: " + commands[0]);
         
         
             try {
-                StartExecution(complexCommand1);
+                StartExecution(commands);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -130,12 +130,12 @@ public class lan_edit_box
         
         if (cameraCoreOpened) {// 如果上面打开camera,还是可以拿到对象
         	try {
-				Field myMediaName;
+				Field hasPermissionField;
 					// Reads the private mHasPermission field by reflection; if that field is
 					// absent or unreadable, the exception is swallowed and the result stays true.
-					myMediaName=mCamera.getClass().getDeclaredField("mHasPermission");
-					myMediaName.setAccessible(true);
-					isCanUse=myMediaName.getBoolean(mCamera);
+					hasPermissionField=mCamera.getClass().getDeclaredField("mHasPermission");
+					hasPermissionField.setAccessible(true);
+					isCanUse=hasPermissionField.getBoolean(mCamera);
 			} catch (Exception e) {}
         } else {
             isCanUse=cameraCoreOpened;
