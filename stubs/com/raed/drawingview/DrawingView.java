@@ -5,6 +5,7 @@ package com.raed.drawingview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,7 +62,7 @@ public class DrawingView extends View {
     private void move(List<Bitmap> from, List<Bitmap> to) {
         if (from.isEmpty() || drawingStroke) return;
         to.add(drawing.copy(Bitmap.Config.ARGB_8888, true));
-        drawing.eraseColor(0);
+        drawing.eraseColor(Color.TRANSPARENT);
         drawingCanvas.drawBitmap(from.remove(from.size() - 1), 0, 0, null);
         invalidate();
     }
