@@ -144,7 +144,7 @@ public class GLES_draw {
         runPendingOnDrawTasks();
         // GL reads attribute data from the buffer's current position.
         cubeBuffer.position(0);
-        // 5126 is GL_FLOAT; two floats per vertex, tightly packed.
+        // Two floats per vertex, tightly packed.
         GLES20.glVertexAttribPointer(attribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(attribPosition);
         textureBuffer.position(0);
@@ -152,7 +152,7 @@ public class GLES_draw {
         GLES20.glEnableVertexAttribArray(attribTextureCoordinate);
         // -1 skips binding and leaves whatever texture is already bound.
         if (textureId != -1) {
-            // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D; the sampler is set to unit 0 to
+            // The sampler is set to unit 0 to
             // match.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
@@ -160,7 +160,7 @@ public class GLES_draw {
         }
 
         onDrawArraysPre();
-        // 5 is GL_TRIANGLE_STRIP: four vertices make one quad, so each buffer needs at least 8
+        // Four vertices make one quad, so each buffer needs at least 8
         // floats.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(attribPosition);

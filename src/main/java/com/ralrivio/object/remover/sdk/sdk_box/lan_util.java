@@ -329,7 +329,7 @@ public class lan_util {
                     int sampleSize = mediaExtractor.readSampleData(inputBuffers[inputBufIndex], 0);
                     if (!isFirstEmpty.booleanValue() || !mediaFormat.getString("mime").equals("audio/mp4a-latm") || sampleSize != 2) {
                         if (sampleSize < 0) {
-                            // Flag 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM. The loop below ends
+                            // End of stream. The loop below ends
                             // only when the decoder echoes it on an output buffer.
                             media.queueInputBuffer(inputBufIndex, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             inputEof = true;

@@ -162,7 +162,7 @@ public class video_frame implements Runnable {
                 } else {
                     int result = extractor.readSampleData(decoderInputBuffers[status], 0);
                     if (result < 0) {
-                        // Flag 4 is end of stream. The empty buffer tells the decoder no more
+                        // End of stream. The empty buffer tells the decoder no more
                         // input follows, so it flushes and later emits an output with the same
                         // flag.
                         decoder.queueInputBuffer(status, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
