@@ -226,8 +226,8 @@ public class object_remove_act extends AppCompatActivity implements SeekBar.OnSe
 
                 String saveBitmap = hepler_class.saveBitmap(bitmap, object_remove_act.this);
 
-                util.string1 = saveBitmap;
-                util.string = null;
+                util.imagePath = saveBitmap;
+                util.videoPath = null;
 
 
                 runOnUiThread(new Runnable() {

@@ -123,7 +123,7 @@ public class object_remove_actTest {
         clickText(act, "Save");
         idle();
 
-        File saved = new File(util.string1);
+        File saved = new File(util.imagePath);
         assertEquals(util.getExternalFolder(context, context.getString(R.string.remove_folder)), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg"));
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -134,7 +134,7 @@ public class object_remove_actTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(W, jpeg.getWidth());
         assertNearBlue(jpeg.getPixel(100, 75));
-        assertEquals(null, util.string);
+        assertEquals(null, util.videoPath);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(save_act.class.getName(), next.getComponent().getClassName());
         assertTrue(act.isFinishing());

@@ -26,11 +26,11 @@ public class util {
     /** Extra under which a picked photo's Uri goes to the editor. */
     public static final String keyPath = "keyPath";
     /** Base URL of the files server holding the ffmpeg and library packages; the setting files.server points it elsewhere. */
-    public static String mFFMPEhFolder = System.getProperty("files.server", "http://files.example/app/");
+    public static String filesServerUrl = System.getProperty("files.server", "http://files.example/app/");
     /** The video being edited, or the video result; null when the result is a photo. */
-    public static String string;
+    public static String videoPath;
     /** The photo result. */
-    public static String string1;
+    public static String imagePath;
 
     private static final String[] COLORS = new String[]{"#000000", "#88F7E2", "#44D492", "#F5EB67",
             "#FFA15C", "#FA233E", "#F263CC", "#049DBF", "#05F2DB",

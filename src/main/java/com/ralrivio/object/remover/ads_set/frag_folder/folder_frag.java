@@ -375,8 +375,8 @@ public class folder_frag extends base_frag implements img_adap.Listener {
                     int duration = mp.getDuration() / 1000;
                     mp.release();
                     if(duration>0) {
-                        util.string = null;
-                        util.string = path;
+                        util.videoPath = null;
+                        util.videoPath = path;
                         if (object_remove_img_select_act.getInstance().mType == 1) {
                             clickFor = CLICK_FOR_ADDWATERMAKER;
                             if (BannerAndFullAD.isNetworkAvailable(getActivity())) {

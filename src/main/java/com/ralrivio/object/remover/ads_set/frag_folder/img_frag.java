@@ -716,8 +716,8 @@ public class img_frag extends base_frag implements folder_adap.OnSelectFile {
                         int duration = mediaPlayer.getDuration() / 1000;
                         mediaPlayer.release();
                         if (duration > 0) {
-                            util.string = null;
-                            util.string = filePath;
+                            util.videoPath = null;
+                            util.videoPath = filePath;
                             if (object_remove_img_select_act.getInstance().selectedPosition == 1) {
                                 clickFor = CLICK_FOR_ADDWATERMAKER;
 

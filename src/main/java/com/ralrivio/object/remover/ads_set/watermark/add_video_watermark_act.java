@@ -506,7 +506,7 @@ public class add_video_watermark_act extends base_act {
         context = this;
         watermarkAct = this;
 
-        videoPath = util.string;
+        videoPath = util.videoPath;
         saving = false;
 
         mInitializeData();
@@ -1584,8 +1584,8 @@ public class add_video_watermark_act extends base_act {
             util.dismissProgress();
             try {
                 if (outputPath != null) {
-                    util.string = outputPath;
-                    util.string1 = null;
+                    util.videoPath = outputPath;
+                    util.imagePath = null;
                 }
                 add_video_watermark_act.lastSticker = null;
                 MediaScannerConnection.scanFile(add_video_watermark_act.this,

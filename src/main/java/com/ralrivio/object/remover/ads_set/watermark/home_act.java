@@ -415,8 +415,8 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
 
         out = this.getFilesDir().toString();
         mDownloandFile = cpuArchNameFromAssets.equals("armeabi-v7a")
-                ? util.mFFMPEhFolder + "ffmpeg/armeabi-v7a/libvideokit.zip"
-                : util.mFFMPEhFolder + "ffmpeg/arm64-v8a/libvideokit.zip";
+                ? util.filesServerUrl + "ffmpeg/armeabi-v7a/libvideokit.zip"
+                : util.filesServerUrl + "ffmpeg/arm64-v8a/libvideokit.zip";
         file_path = this.getFilesDir().toString();
         if (!(new File(file_path + "/libvideokit.so")).exists()) {
             downloadFFmpeg = new down_ff_mpeg(progressBar, tv_progress, "", file_path,this, this);
@@ -618,9 +618,9 @@ public class home_act extends base_act implements down_ff_mpeg.DownloadCompletio
         }
 
         if (mDuration > 0) {
-            util.string = null;
+            util.videoPath = null;
             //For select add watermarke on videos or remove watermarke from videos
-            util.string = mPathVideoReal;
+            util.videoPath = mPathVideoReal;
             if (mType == 1) {   //add watermark
                 mActivity(true);
             } else {   //remove watermark

@@ -200,7 +200,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
     }
 
     private void initImage() {
-        imagePath = util.string1;
+        imagePath = util.imagePath;
         image_view2.setVisibility(View.VISIBLE);
         surface_view.setVisibility(View.GONE);
         video_play.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
         video_global.mClearsystem();
 
 
-        if (util.string == null) {
+        if (util.videoPath == null) {
             showImage = true;
             initImage();
         } else {
@@ -536,7 +536,7 @@ public class save_act extends base_act implements SurfaceHolder.Callback {
             image_view2.setVisibility(View.GONE);
             surface_view.setVisibility(View.VISIBLE);
             video_play.setVisibility(View.VISIBLE);
-            videoPath = util.string;
+            videoPath = util.videoPath;
             player = new MediaPlayer();
             setLayoutParams();
             playVideo();

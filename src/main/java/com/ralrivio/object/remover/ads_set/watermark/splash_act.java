@@ -132,7 +132,7 @@ public class splash_act extends base_act {
                             @Override
                             public void onComplete(Task<Boolean> task) {
                                 //if using defult base url
-                                hepler_class.base_url = util.mFFMPEhFolder;
+                                hepler_class.base_url = util.filesServerUrl;
                                 new Handler().postDelayed(new Runnable() {
 
                                     @Override

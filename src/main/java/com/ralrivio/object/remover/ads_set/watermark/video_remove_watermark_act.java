@@ -172,7 +172,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     @Override
     public
     void initView(Bundle savedInstanceState) {
-        videoPath = util.string;
+        videoPath = util.videoPath;
   
         Firebase.setAndroidContext(getApplicationContext());
   
@@ -592,8 +592,8 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
             try {
                 if (outputPath != null)
                 {
-                    util.string =  outputPath;
-                    util.string1 =  null;
+                    util.videoPath =  outputPath;
+                    util.imagePath =  null;
                 }
                     MediaScannerConnection.scanFile(this, new String[]{outputPath}, null, null);
     
@@ -1161,7 +1161,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     void mFindViews()
     {
         windowWidth = util.mgetWindowWidth( this );
-        video_player.setFilename(util.string);
+        video_player.setFilename(util.videoPath);
         initVideoView();
      
     }

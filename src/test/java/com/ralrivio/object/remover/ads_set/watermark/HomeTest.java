@@ -144,7 +144,7 @@ public class HomeTest {
         // a server that sends no Content-Length: the stand-in's packages, chunked
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            try (InputStream in = new URL(util.mFFMPEhFolder + exchange.getRequestURI().getPath().substring(1)).openStream()) {
+            try (InputStream in = new URL(util.filesServerUrl + exchange.getRequestURI().getPath().substring(1)).openStream()) {
                 exchange.sendResponseHeaders(200, 0);
                 exchange.getResponseBody().write(in.readAllBytes());
             }

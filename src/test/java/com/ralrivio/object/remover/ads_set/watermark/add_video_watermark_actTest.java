@@ -88,7 +88,7 @@ public class add_video_watermark_actTest {
         ShadowMediaMetadataRetriever.addFrame(path, 1L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        util.string = path;
+        util.videoPath = path;
         ActivityController<add_video_watermark_act> editor = Robolectric.buildActivity(add_video_watermark_act.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
@@ -192,7 +192,7 @@ public class add_video_watermark_actTest {
         File[] made = util.getExternalFolder(ctx, ctx.getString(R.string.save_folder)).listFiles();
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));
-        assertEquals(made[0].getPath(), util.string);
+        assertEquals(made[0].getPath(), util.videoPath);
         assertEquals("audio", new String(TestDevice.run("/usr/bin/ffprobe", "-v", "error", "-select_streams", "a",
                 "-show_entries", "stream=codec_type", "-of", "csv=p=0", made[0].getPath())).trim());
 

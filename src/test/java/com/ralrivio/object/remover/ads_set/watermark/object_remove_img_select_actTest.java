@@ -121,7 +121,7 @@ public class object_remove_img_select_actTest {
         new File(app.getFilesDir(), "armeabi-v7a").mkdirs();
         folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         folder.mkdirs();
-        util.string = null;
+        util.videoPath = null;
     }
 
     @Test
@@ -178,7 +178,7 @@ public class object_remove_img_select_actTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(add_video_watermark_act.class.getName(), next.getComponent().getClassName());
-        assertEquals(video.getPath(), util.string);
+        assertEquals(video.getPath(), util.videoPath);
         assertTrue(picker.isFinishing());
     }
 
@@ -196,7 +196,7 @@ public class object_remove_img_select_actTest {
 
         assertEquals(add_video_watermark_act.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(video.getPath(), util.string);
+        assertEquals(video.getPath(), util.videoPath);
     }
 
     @Test
@@ -217,7 +217,7 @@ public class object_remove_img_select_actTest {
 
         assertMessage("Sorry..Video is empty!!");
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(util.string);
+        assertNull(util.videoPath);
         assertFalse(picker.isFinishing());
     }
 

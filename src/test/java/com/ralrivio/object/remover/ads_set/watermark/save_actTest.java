@@ -89,7 +89,7 @@ public class save_actTest {
     public void videoResultIsSizedToTheScreenAndPlays() throws IOException {
         File video = new File(util.getExternalFolder(context, context.getString(R.string.save_folder)), "result.mp4");
         new FileOutputStream(video).close();
-        util.string = video.getPath();
+        util.videoPath = video.getPath();
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
@@ -121,8 +121,8 @@ public class save_actTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        util.string1 = file.getPath();
-        util.string = null;
+        util.imagePath = file.getPath();
+        util.videoPath = null;
         return file;
     }
 

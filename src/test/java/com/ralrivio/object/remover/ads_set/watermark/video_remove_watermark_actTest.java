@@ -61,7 +61,7 @@ public class video_remove_watermark_actTest {
 
     private video_remove_watermark_act open(String path, int width, int height) {
         supplyVideo(path, width, height);
-        util.string = path;
+        util.videoPath = path;
         video_remove_watermark_act act = Robolectric.buildActivity(video_remove_watermark_act.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return act;
@@ -111,12 +111,12 @@ public class video_remove_watermark_actTest {
         File[] made = util.getExternalFolder(ctx, ctx.getString(R.string.remove_folder)).listFiles();
         assertEquals(1, made.length);
         assertTrue(made[0].getName().matches("Video\\d+_video\\.mp4"));
-        assertEquals(made[0].getPath(), util.string);
+        assertEquals(made[0].getPath(), util.videoPath);
         byte[] before = TestDevice.firstFrame(src.getPath()), after = TestDevice.firstFrame(made[0].getPath());
         assertTrue(diff(before, after, 254, 14, 296, 46) > 40);   // the box is filled from around it
         assertTrue(diff(before, after, 0, 80, 320, 240) < 3);     // the rest of the frame is kept
 
-        supplyVideo(util.string, 320, 240);
+        supplyVideo(util.videoPath, 320, 240);
         save_act result = Robolectric.buildActivity(save_act.class, next).setup().get();
         result.surfaceCreated(result.surface_view.getHolder());
         shadowOf(Looper.getMainLooper()).idle();
