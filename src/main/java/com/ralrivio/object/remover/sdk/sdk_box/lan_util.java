@@ -282,8 +282,8 @@ public class lan_util {
             mediaExtractor = new MediaExtractor();
             try {
                 mediaExtractor.setDataSource(src);
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             int numTracks = mediaExtractor.getTrackCount();
             mediaFormat = null;
@@ -301,13 +301,13 @@ public class lan_util {
                 try {
                     bos.close();
                     return -1;
-                } catch (IOException e3) {
-                    Log.e("lansongeditor", e3.toString());
+                } catch (IOException e) {
+                    Log.e("lansongeditor", e.toString());
                     return -1;
                 }
             }
-        } catch (IOException e4) {
-            Log.e("lansongeditor", e4.toString());
+        } catch (IOException e) {
+            Log.e("lansongeditor", e.toString());
             return -1;
         }
         ByteBuffer[] inputBuffers;
@@ -362,10 +362,10 @@ public class lan_util {
                     outputBuffers[outputBufIndex].clear();
                     try {
                         bos.write(arr, 0, bufInfo.size);
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         media.release();
-                        throw e5;
+                        throw e;
                     }
                     media.releaseOutputBuffer(outputBufIndex, false);
                 }
@@ -373,14 +373,14 @@ public class lan_util {
             mediaExtractor.release();
             media.stop();
             media.release();
-        } catch (IOException e6) {
+        } catch (IOException e) {
             Log.e("lansongedit", "No audio track found in " + src);
             mediaExtractor.release();
             try {
                 bos.close();
                 return -1;
-            } catch (IOException e3) {
-                Log.e("lansongeditor", e3.toString());
+            } catch (IOException closeError) {
+                Log.e("lansongeditor", closeError.toString());
                 return -1;
             }
         }
@@ -388,8 +388,8 @@ public class lan_util {
             bos.close();
             fos.close();
             return 0;
-        } catch (IOException e7) {
-            Log.e("lansoeditor", e7.toString());
+        } catch (IOException e) {
+            Log.e("lansoeditor", e.toString());
             return -1;
         }
     }
@@ -445,8 +445,8 @@ public class lan_util {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e2) {
-                Log.e(TAG, "error while releasing muxer", e2);
+            } catch (IOException e) {
+                Log.e(TAG, "error while releasing muxer", e);
             }
         } else {
             Log.w(TAG, "video encoder not configure. please configure video encoder.!");
@@ -500,9 +500,9 @@ public class lan_util {
                     frameWaiting = true;
                 }
             } else if (frame == null) {
-                int inputBufferIndex2 = this.mediaCodec.dequeueInputBuffer(100);
-                if (inputBufferIndex2 >= 0) {
-                    this.mediaCodec.queueInputBuffer(inputBufferIndex2, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                int inputBufferIndex = this.mediaCodec.dequeueInputBuffer(100);
+                if (inputBufferIndex >= 0) {
+                    this.mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     // If no input buffer was free, inputEnded stays false and a later null call
                     // retries the end-of-stream.
                     this.inputEnded = true;
