@@ -279,9 +279,9 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
                   textView.setText("100%");
                   mFinishProgress();
               }
-              catch (Exception r)
+              catch (Exception e)
               {
-                  r.printStackTrace();
+                  e.printStackTrace();
               }
           }
       }
@@ -947,7 +947,7 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
                   
               }catch (Exception ed){}
                 // seek the player while the user drags the timeline
-                scroll_view.setOnScrollListener((scrollView, scrollPosition, TotalTime, diffWidth, totalWidth) -> {
+                scroll_view.setOnScrollListener((scrollView, scrollPosition, totalTime, diffWidth, totalWidth) -> {
                     if (player != null && scrollView.touching) {
                         int duration = (int) ((scrollView.getScrollX() * 100 / (windowWidth - util.mpadding(this, 34))));/*percentage*/
                         player.seekTo(((player.getDuration() * duration) / 100));
@@ -997,11 +997,11 @@ class video_remove_watermark_act extends base_act implements SurfaceHolder.Callb
     
     
     public
-    void SearchVideo(Context context, String pnames, int widthsearch, int heightsearch) {
-        String[] projection5 = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
+    void SearchVideo(Context context, String path, int widthsearch, int heightsearch) {
+        String[] projection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
     
-        Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection5, MediaStore.Video.Media.DATA + "  like ?",
-                new String[]{'%' + pnames + '%'},
+        Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.DATA + "  like ?",
+                new String[]{'%' + path + '%'},
                 " " + MediaStore.Video.Media._ID + " DESC");
     
     
